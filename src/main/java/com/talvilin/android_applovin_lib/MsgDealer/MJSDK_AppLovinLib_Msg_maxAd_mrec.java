@@ -1,0 +1,45 @@
+package com.talvilin.android_applovin_lib.MsgDealer;
+
+import com.talvilin.android_applovin_lib.MaxMgr;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MJSDK_AppLovinLib_Msg_maxAd_mrec extends _AMJSDK_MsgSubDealer {
+    @Override
+    public String getMainOrderStr() {
+        return "maxAd";
+    }
+
+    @Override
+    public String getSubOrderStr() {
+        return "mrec";
+    }
+
+    @Override
+    public void dealMsg(String msg, _IMJSDK_MsgCommiter commItem) {
+        try {
+            JSONObject jsObject = new JSONObject(msg);
+            // adUnitId is required and missing it gives code 10102. retryNum is optional and
+            // defaults to 0, meaning a single load attempt.
+            if (!jsObject.has("adUnitId")) {
+                commItem.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                return;
+            }
+
+            String adUnitId = jsObject.getString("adUnitId");
+            int retryAttempt = 0;
+            if (jsObject.has("retryNum")) {
+                retryAttempt = jsObject.getInt("retryNum");
+            }
+
+            MaxMgr.showMrecAd(adUnitId, retryAttempt, commItem);
+        } catch (JSONException e) {
+            e.printStackTrace();
+
+            commItem.commitFail(10100, "Untiy传输Json格式错误");
+        }
+    }
+}

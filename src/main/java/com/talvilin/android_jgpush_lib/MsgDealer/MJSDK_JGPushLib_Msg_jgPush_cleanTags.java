@@ -1,0 +1,36 @@
+package com.talvilin.android_jgpush_lib.MsgDealer;
+
+import com.talvilin.android_jgpush_lib.JGPush.JGPushMgr;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
+
+/**
+ * Handles jgPush/cleanTags: removes every tag and ignores the message body.
+ */
+public class MJSDK_JGPushLib_Msg_jgPush_cleanTags extends _AMJSDK_MsgSubDealer {
+    @Override
+    public void dealMsg(String _msg, _IMJSDK_MsgCommiter _commiter) {
+//        { "mainOrder":"jgPush", "subOrder":"cleanTags",
+//          "body":{ } }
+
+        try {
+            // Any exception thrown synchronously is reported as 10100; the result comes back
+            // through the committer.
+            JGPushMgr.deleteAllTag(_commiter);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            _commiter.commitFail(10100, e.toString());
+        }
+    }
+
+    @Override
+    public String getMainOrderStr() {
+        return "jgPush";
+    }
+
+    @Override
+    public String getSubOrderStr() {
+        return "cleanTags";
+    }
+}

@@ -1,0 +1,38 @@
+package com.talvilin.android_jgpush_lib.MsgDealer;
+
+import com.talvilin.android_jgpush_lib.JGPush.JGPushMgr;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
+
+/**
+ * Handles jgPush/regid: returns the device registration id and ignores the message body.
+ */
+public class MJSDK_JGPushLib_Msg_jgPush_regid extends _AMJSDK_MsgSubDealer {
+    @Override
+    public void dealMsg(String _msg, _IMJSDK_MsgCommiter _commiter) {
+
+//        { "mainOrder":"jgPush", "subOrder":"regid", "chId":int,
+//          "body":{ } }
+
+        try {
+            // Exceptions thrown synchronously become failure 10100; the id itself comes back
+            // through the committer.
+            JGPushMgr.getRegistrationId(_commiter);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            _commiter.commitFail(10100, e.toString());
+        }
+
+    }
+
+    @Override
+    public String getMainOrderStr() {
+        return "jgPush";
+    }
+
+    @Override
+    public String getSubOrderStr() {
+        return "regid";
+    }
+}

@@ -1,0 +1,114 @@
+package com.talvilin.android_phpapi_common_lib.MsgDealer;
+
+import android.util.Log;
+
+import com.talvilin.android_phpapi_common_lib.Heartbeat.MJSDK_HeartbeatMgr;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_ConstantCfg;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestCommonParametersMgr;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Handles accountLogin/google. It signs the token and user ID together with the common params and
+ * reports the server reply through the committer.
+ */
+public class MJSDK_PhpapiCommonLib_Msg_accountLogin_google extends _AMJSDK_MsgSubDealer {
+
+    @Override
+    public String getMainOrderStr() {
+        return "accountLogin";// 登录
+    }
+
+    @Override
+    public String getSubOrderStr() {
+        return "google";// google
+    }
+
+    @Override
+    public void dealMsg(final String data, final _IMJSDK_MsgCommiter _commiter) {
+        try {
+
+            JSONObject json = new JSONObject(data);
+            // Both keys must be present. Otherwise it fails with 10102 and no request is sent.
+            if(!json.has("accessToken") || !json.has("userID")){
+                _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");//【*】请求的接口函数或者参数缺失
+                return;
+            }
+
+            String accessToken = json.getString("accessToken");
+            String userID = json.getString("userID");
+
+            //请求参数
+            final Map<String, Object> params = MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            // The request uses id_token and user_id, so the input accessToken and userID are
+            // renamed here.
+            params.put("id_token", accessToken);
+            params.put("user_id", userID);
+            // 签名
+            String paramsStr = MJSDK_PhpCommonMethod.getParamsString(params);
+            // The sign covers every param added so far. Params put after this line would be sent
+            // but not signed.
+            String sign = MJSDK_PhpCommonMethod.getSign(paramsStr, MJSDK_ConstantCfg.app_secret_type_1);
+            params.put("sign", sign);
+
+
+            //请求sdk接口
+            String url = MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Login);
+            MJSDK_RequestManager.postRequest(url, MJSDK_SDKServerAPI.ACCOUNT_GOOGLELOGIN, params,
+                    new MJSDK_SdkCallBack() {
+                        @Override
+                        public void sdkRequestSuc(int errorCode, String errMsg, String jsonData) {
+                            // A null message is failure 30001, even when the code is 200.
+                            if (errMsg == null) {
+                                _commiter.commitFail(30001, "C_Req_Fail");    //【*】sdk请求失败，请更新或重试
+                                return;
+                            }
+
+                            // Only code 200 is success. Any other code commits 30301 with the
+                            // server message.
+                            if (errorCode == 200) {
+                                _commiter.commitCallbackMsg(jsonData);
+
+                                int tempType = 10202;
+                                String tempMsg = "google账号登录-成功，msg=" + errMsg;
+                                MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(tempType, tempMsg);
+                            } else {
+                                Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:" + errMsg);    //【*】sdk请求失败，请更新或重试
+                                _commiter.commitFail(30301, errMsg);
+
+                                int tempType = 10201;
+                                String tempMsg = "google账号登录-失败，msg=" + errMsg;
+                                MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(tempType, tempMsg);
+                            }
+                        }
+
+                        @Override
+                        public void sdkRequestFail(int errorCode, String errMsg) {
+                            // Request failures and exceptions pass their own code and message
+                            // through unchanged.
+                            _commiter.commitFail(errorCode, errMsg);
+                        }
+
+                        @Override
+                        public void sdkRequestException(int errorCode, String errMsg) {
+                            _commiter.commitFail(errorCode, errMsg);
+                        }
+                    }
+            );
+        } catch (Exception e) {
+            // Any parse or setup exception commits 10100 with the raw input and the exception
+            // message.
+            _commiter.commitFail(10100, data + "\n" + e.getMessage());
+        }
+    }
+
+}

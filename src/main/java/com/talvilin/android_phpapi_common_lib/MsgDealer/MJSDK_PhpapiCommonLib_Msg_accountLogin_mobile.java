@@ -1,0 +1,103 @@
+package com.talvilin.android_phpapi_common_lib.MsgDealer;
+
+import android.util.Log;
+
+import com.talvilin.android_phpapi_common_lib.Heartbeat.MJSDK_HeartbeatMgr;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_ConstantCfg;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestCommonParametersMgr;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
+import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the mobile-number login order. mobile and mobile_code must both be present in the JSON
+ * message.
+ */
+public class MJSDK_PhpapiCommonLib_Msg_accountLogin_mobile extends _AMJSDK_MsgSubDealer {
+
+    @Override
+    public String getMainOrderStr() {
+        return "accountLogin";
+    }
+
+    @Override
+    public String getSubOrderStr() {
+        return "mobile";
+    }
+
+    /**
+     * 消息处理
+     * @param _msg 消息内容
+     * @param _commiter 消息回应者
+     */
+    @Override
+    public void dealMsg(String _msg, final _IMJSDK_MsgCommiter _commiter) {
+
+        // Unparseable JSON is answered with 10100 plus the raw message. Missing fields are
+        // answered with 10102.
+        try {
+            //消息参数
+            JSONObject _msg_param_json = new JSONObject(_msg);
+            //mobile
+            if(!_msg_param_json.has("mobile") || !_msg_param_json.has("mobile_code")){
+                  //错误回应
+                  _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                  return;
+            }
+            // Only mobile and mobile_code are checked. The map built here from the message and the
+            // common parameters is what gets signed and posted, and no other message field is
+            // filtered out.
+            Map<String, Object> paraMap = MJSDK_CommonMethod.traverseJsonToMap(_msg_param_json, MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara());
+            // sign is stored only after signing, so it is never part of its own input.
+            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(paraMap), MJSDK_ConstantCfg.app_secret_type_1);
+            paraMap.put("sign", sign);
+
+            MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Login), MJSDK_SDKServerAPI.ACCOUNT_MOBILELOGIN, paraMap, new MJSDK_SdkCallBack() {
+
+                @Override
+                public void sdkRequestSuc(int code, String msg, String data_body) {
+                    // A null msg is treated as a failed request even on the success callback.
+                    if(msg == null)
+                    {
+                        _commiter.commitFail(30001, "C_Req_Fail");
+                    }
+                    else{
+                        // Only code 200 forwards data_body and reports step 10202. Other codes
+                        // become 30301 with the server msg and report step 10201.
+                        if(code == 200){
+                            _commiter.commitCallbackMsg(data_body);
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10202, "手机号码登录-成功，msg="+msg);
+                        }else{
+                            Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:"+msg);
+                            _commiter.commitFail(30301, msg);
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10201, "手机号码登录-失败，msg="+msg);
+                        }
+                    }
+                }
+
+                // Failure and exception callbacks forward their code and msg unchanged.
+                @Override
+                public void sdkRequestFail(int code, String msg) {
+                    _commiter.commitFail(code, msg);
+                }
+
+                @Override
+                public void sdkRequestException(int code, String msg) {
+                    _commiter.commitFail(code, msg);
+                }
+            });
+        } catch (Exception e) {
+            //错误回应
+            _commiter.commitFail(10100, _msg+"\n"+e.getMessage());
+        }
+    }
+}

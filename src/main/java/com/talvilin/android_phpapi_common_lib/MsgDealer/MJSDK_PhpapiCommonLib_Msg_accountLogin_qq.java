@@ -1,0 +1,105 @@
+package com.talvilin.android_phpapi_common_lib.MsgDealer;
+
+import android.util.Log;
+
+import com.talvilin.android_phpapi_common_lib.Heartbeat.MJSDK_HeartbeatMgr;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_ConstantCfg;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestCommonParametersMgr;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the QQ login order. The JSON message must carry both access_token and open_id.
+ */
+public class MJSDK_PhpapiCommonLib_Msg_accountLogin_qq extends _AMJSDK_MsgSubDealer {
+
+    @Override
+    public String getMainOrderStr() {
+        return "accountLogin";
+    }
+
+    @Override
+    public String getSubOrderStr() {
+        return "qq";
+    }
+
+    /**
+     * 消息处理
+     * @param _msg 消息内容
+     * @param _commiter 消息回应者
+     */
+    @Override
+    public void dealMsg(String _msg, final _IMJSDK_MsgCommiter _commiter) {
+
+        // Unparseable JSON is answered with 10100 plus the raw message. A missing key is answered
+        // with 10102 before any request is made.
+        try {
+            //消息参数
+            JSONObject _msg_param_json = new JSONObject(_msg);
+            //accessToken
+            if(!_msg_param_json.has("access_token") || !_msg_param_json.has("open_id")){
+                  //错误回应
+                  _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                  return;
+            }
+            String access_token = _msg_param_json.getString("access_token");
+            String open_id = _msg_param_json.getString("open_id");
+
+            Map<String, Object> map = MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            map.put("access_token", access_token);
+            map.put("open_id", open_id);
+            // Signed after both credentials are added and before sign is stored, so the signature
+            // covers every other entry. A parameter added after this line would go unsigned.
+            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(map), MJSDK_ConstantCfg.app_secret_type_1);
+            map.put("sign", sign);
+
+            MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Login), MJSDK_SDKServerAPI.ACCOUNT_QQLOGIN, map, new MJSDK_SdkCallBack() {
+
+                @Override
+                public void sdkRequestSuc(int code, String msg, String data_body) {
+                    // A null msg is answered with 30001 even though the success callback fired.
+                    if(msg == null)
+                    {
+                        _commiter.commitFail(30001, "C_Req_Fail");
+                    }
+                    else{
+                        // Only code 200 forwards data_body and reports step 10202. Other codes are
+                        // answered with 30301 and the server msg, and report step 10201.
+                        if(code == 200){
+                            _commiter.commitCallbackMsg(data_body);
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10202, "qq账号登录-成功，msg="+msg);
+                        }
+                        else{
+                            Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:"+msg);
+                            _commiter.commitFail(30301, msg);
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10201, "qq账号登录-失败，msg="+msg);
+                        }
+                    }
+                }
+
+                // Failure and exception callbacks forward their code and msg unchanged.
+                @Override
+                public void sdkRequestFail(int code, String msg) {
+                    _commiter.commitFail(code, msg);
+                }
+
+                @Override
+                public void sdkRequestException(int code, String msg) {
+                    _commiter.commitFail(code, msg);
+                }
+            });
+        } catch (Exception e) {
+            //错误回应
+            _commiter.commitFail(10100, _msg+"\n"+e.getMessage());
+        }
+    }
+}

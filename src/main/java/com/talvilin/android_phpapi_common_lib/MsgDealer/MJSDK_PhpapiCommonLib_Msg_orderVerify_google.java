@@ -1,0 +1,147 @@
+package com.talvilin.android_phpapi_common_lib.MsgDealer;
+
+import com.talvilin.android_phpapi_common_lib.Heartbeat.MJSDK_HeartbeatMgr;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_ConstantCfg;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestCommonParametersMgr;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.sdk_common_lib.MJSDK;
+import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
+import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Google订单验证消息处理
+ */
+
+public class MJSDK_PhpapiCommonLib_Msg_orderVerify_google extends _AMJSDK_MsgSubDealer {
+    @Override
+    public void dealMsg(String _msg, final _IMJSDK_MsgCommiter mcf) {
+        try {
+            JSONObject obj = new JSONObject(_msg);
+            if (!obj.has("order_id") ||
+                    !obj.has("json_data") ||
+                    !obj.has("signature") ||
+                    !obj.has("payment") ||
+                    !obj.has("payment_code")
+            ) {//参数缺失
+                mcf.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                return;
+            }
+
+            final  String order_id= obj.getString("order_id");
+
+            String json_data= obj.getString("json_data");
+            String signature= obj.getString("signature");
+            double payment= obj.getDouble("payment");
+            String payment_code= obj.getString("payment_code");
+
+            Map<String, Object> params = MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            params.put("json_data", json_data);
+            params.put("signature", signature);
+            params.put("payment", payment*1000000);
+            params.put("payment_code", payment_code);
+
+            String signStr = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(params), MJSDK_ConstantCfg.app_secret_type_1);
+            params.put("sign", signStr);
+            String url = MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Pay);
+            MJSDK_RequestManager.postRequest(url, MJSDK_SDKServerAPI.NOTIFY_GOOGLE, params, new MJSDK_SdkCallBack() {
+                @Override
+                public void sdkRequestSuc(int code, String msg, String result) {
+
+                    if (msg == null) {//请求返回为空
+                        mcf.commitFail(30001, "C_Req_Fail");
+                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244,
+                                "谷歌订单验证" + "-失败，" + "msg=" + msg);
+                        return;
+                    }
+
+                    try {
+                        if (code == 200) {
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10243,
+                                    "谷歌订单验证" + "-成功，" + "msg=" + msg + "\n" + "orderId=" + order_id);
+                            JSONObject jsonObj = new JSONObject();
+                            jsonObj.put("verify_result", "1");
+                            jsonObj.put("order_id", "" + order_id);
+                            mcf.commitCallbackMsg(String.valueOf(jsonObj));
+                            delGoogleLocalOrder(order_id);
+                        } else {//0 订单验证失败
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244,
+                                    "谷歌订单验证" + "-失败，" + "msg=" + msg + "\n" + "orderId=" + order_id);
+                            JSONObject jsonObj = new JSONObject();
+                            jsonObj.put("verify_result", "0");
+                            jsonObj.put("order_id", order_id);
+                            mcf.commitFail(30301, String.valueOf(jsonObj));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244,
+                                "谷歌订单验证" + "-失败，" + "e.getMessage()=" + e.getMessage());
+                        mcf.commitFail(30002, "orderVerify_google fail!" + e.getMessage());
+                    }
+                }
+
+                @Override
+                public void sdkRequestFail(int code, String msg) {
+                    mcf.commitFail(code, msg);
+                }
+
+                @Override
+                public void sdkRequestException(int code, String msg) {
+                    mcf.commitFail(code, msg);
+                }
+            });
+        } catch (Exception _e) {
+            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244,
+                    "谷歌订单验证" + "-失败，" + "_e.getMessage()=" + _e.getMessage());
+            mcf.commitFail(10100, "\n" + _e.getMessage());
+        }
+    }
+
+
+    /**
+     * 通知Sdk，删除Native的本地缓存
+     * @param order_id
+     */
+    public static void delGoogleLocalOrder(String order_id) {
+        MJSDK.dealMsg("google", "delLocalOrder", order_id, new _IMJSDK_MsgCommiter() {
+
+            @Override
+            public void commitFailByProxy(int code, String _msg) {
+            }
+
+            @Override
+            public void commitFail(int code, String _msg) {
+                AppLog.e("delGoogleLocalOrder", "code: " + code + ", _msg: " + _msg);
+            }
+
+            @Override
+            public void commitCallbackMsgByProxy(String _msg) {
+            }
+
+            @Override
+            public void commitCallbackMsg(String _msg) {
+                AppLog.e("delGoogleLocalOrder", "_msg: " + _msg);
+            }
+        });
+    }
+
+
+    @Override
+    public String getMainOrderStr() {
+        return "orderVerify";
+    }
+
+    @Override
+    public String getSubOrderStr() {
+        return "google";
+    }
+}

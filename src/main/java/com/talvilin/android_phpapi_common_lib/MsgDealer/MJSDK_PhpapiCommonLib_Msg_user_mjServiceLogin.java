@@ -1,0 +1,89 @@
+package com.talvilin.android_phpapi_common_lib.MsgDealer;
+
+import android.util.Log;
+
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_ConstantCfg;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_HttpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestCommonParametersMgr;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
+import com.talvilin.android_phpapi_common_lib.MJSDK_HeartbeatManager;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
+
+import java.util.Map;
+
+/**
+ * Handles the "user"/"mjServiceLogin" message: it posts the received token, signed, to the login
+ * host and passes the response body back to the caller.
+ */
+public class MJSDK_PhpapiCommonLib_Msg_user_mjServiceLogin extends _AMJSDK_MsgSubDealer {
+
+    @Override
+    public void dealMsg(final String msg, final _IMJSDK_MsgCommiter _commiter) {
+        try {
+            // The whole message is the token itself, not JSON. A null or empty message fails with
+            // 10102 before any request is made.
+            if (msg == null || msg.isEmpty()) {
+                _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                return;
+            }
+
+            Map<String, Object> map = MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            map.put("token", msg);
+
+            // The sign is computed over the parameters as they are at this point, so "sign" has to
+            // be added after it and never included in its own input.
+            String paramsStr = MJSDK_HttpCommonMethod.getParamsString(map);
+            String result = MJSDK_HttpCommonMethod.getSign(paramsStr, MJSDK_ConstantCfg.app_secret_type_1);
+            map.put("sign", result);
+
+            // Every outcome reports to the commiter exactly once: success, fail, exception, or the
+            // outer catch for errors thrown before the request starts.
+            MJSDK_RequestManager.postRequest(MJSDK_HeartbeatManager._curLoginHeadUrl, MJSDK_SDKServerAPI.USER_MJSERVICELOGIN, map, new MJSDK_SdkCallBack() {
+                @Override
+                public void sdkRequestSuc(int responseCode, String headerInfo, String bodyStr) {
+                    // A null header is treated as a client-side failure even when the callback
+                    // reports success.
+                    if (headerInfo == null) {
+                        _commiter.commitFail(30001, "C_Req_Fail");
+                    } else {
+                        if (responseCode == 200) {
+                            _commiter.commitCallbackMsg(bodyStr);
+                        } else {
+                            Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:" + headerInfo);
+                            _commiter.commitFail(30301, headerInfo);
+                        }
+                    }
+                }
+
+                @Override
+                public void sdkRequestFail(int code, String error) {
+                    _commiter.commitFail(code, error);
+                }
+
+                @Override
+                public void sdkRequestException(int code, String error) {
+                    _commiter.commitFail(code, error);
+                }
+            });
+
+        } catch (Exception e) {
+            // The original message is echoed in front of the exception text so the failing input
+            // can be seen.
+            _commiter.commitFail(10100, msg + "\n" + e.getMessage());
+        }
+    }
+
+    @Override
+    public String getMainOrderStr() {
+        return "user";
+    }
+
+    @Override
+    public String getSubOrderStr() {
+        return "mjServiceLogin";
+    }
+
+}

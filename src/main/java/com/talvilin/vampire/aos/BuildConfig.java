@@ -1,0 +1,13 @@
+package com.talvilin.vampire.aos;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = Boolean.parseBoolean("false");
+
+  public static final String APPLICATION_ID = "com.talvilin.vampire.aos";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 1038005;
+  public static final String VERSION_NAME = "1.038.005";
+}
