@@ -27,6 +27,7 @@ public class MJSDK_UnityLib_InitDealer implements _IMJSDK_ComponentInitDealer
     @Override
     public boolean init(Activity _activity)
     {
+        MJSDK_UnityLib_InitDealer._activity = _activity;
         if (false == MJSDK_Common_Version.getInstance().judgeVersionIsEnough(0, 2, 4, 0))
         {
             Log.e("MJSDK_Unity", "Unity Lib judge Common Lib Version Fail!");

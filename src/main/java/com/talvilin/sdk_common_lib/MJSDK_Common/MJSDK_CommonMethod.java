@@ -12,15 +12,20 @@ import android.util.Base64;
 
 import androidx.core.app.ActivityCompat;
 
+import com.talvilin.sdk_common_lib.MJSDK;
+
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class MJSDK_CommonMethod {
+
+    private static final String TAG = "MJSDK_CommonMethod";
 
     private static String versionName = "";
 
@@ -228,5 +233,88 @@ public class MJSDK_CommonMethod {
             return false;
         }
         return true;
+    }
+
+    /**
+     * The language tag reported to the engine and the servers: zh is split into zh-CN and zh-TW,
+     * fil becomes tl and in becomes id.
+     */
+    public static String getSysLan()
+    {
+        // ANDROID 平台中文拆分为 zh-CN, zh-TW
+        // 地区为 HK, TW, MO 时视为 zh-TW
+        String tValue = Locale.getDefault().getLanguage();
+
+        // Only the "zh" language is split by region or script; every other language
+        // code is passed through, except the two remappings below.
+        if (tValue.equals("zh"))
+        {
+            // On HarmonyOS the choice rests on the Locale script marker rather than
+            // the country code.
+            if (isHarmonyOs())
+            {
+                AppLog.e(TAG, "isHarmonyOs");
+                tValue = getLanByHarmonyOs(tValue);
+            }
+            else
+            {
+                AppLog.e(TAG, "not HarmonyOs");
+                tValue = "zh-CN";
+                String Region = Locale.getDefault().getCountry();
+
+                // Any other region, including an empty country, stays "zh-CN".
+                if (Region.equals("HK") || Region.equals("TW") || Region.equals("MO"))
+                    tValue = "zh-TW";
+            }
+        }
+        else if(tValue.equals("fil"))
+        {
+            // 将 fil 统一转换为 tl
+            tValue = "tl";
+        }
+        else if(tValue.equals("in"))
+        {
+            // Android 的印尼语编号为 "in"，统一转换为 "id"
+            tValue = "id";
+        }
+        return tValue;
+    }
+
+    /**
+     * Returns "zh-CN" unless the last "#"-separated part of the Locale string is not "Hans". For
+     * example, "zh_CN_#Hans" gives "zh-CN", while "zh_TW_#Hant" gives "zh-TW". A Locale string
+     * with no "#" has itself as the last part, so it gives "zh-TW".
+     */
+    private static String getLanByHarmonyOs(String pLanguage)
+    {
+        String tResult = "zh-CN";
+        // 以 Locale 字符串中最后一个 # 之后的脚本标记判断，非 Hans 视为繁体
+        try
+        {
+            String tContent = Locale.getDefault().toString();
+
+            String[] tArrayLan = tContent.split("#");
+
+            // split never returns an empty array for a non-empty string, so indexing the last
+            // element is in range here.
+            if (!tArrayLan[tArrayLan.length - 1].equals("Hans"))
+                tResult = "zh-TW";
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return tResult;
+    }
+
+    // "aos_" + 包名
+    public static String getAdfrom2()
+    {
+        return "aos_" + getPackage(MJSDK.getMainActivity());
+    }
+
+    public static String convertMapToJson(Map<String, Object> map)
+    {
+        return new JSONObject(map).toString();
     }
 }

@@ -14,7 +14,7 @@ public class MJSDK_Common_Version extends MJSDK_ComponentVersion {
     }
 
     public MJSDK_Common_Version (){
-        super("MJSDK_Common", 0,3, 4,1);
+        super("MJSDK_Common", 0,3, 8,0);
 
     }
 

@@ -3,7 +3,6 @@ package com.talvilin.sdk_common_lib.MJSDK_SystemInfo.MsgDealer;
 import android.app.Activity;
 import android.os.Build;
 
-import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -48,42 +47,7 @@ public class MJSDK_BasicLib_Msg_sys_info extends _AMJSDK_MsgSubDealer
             switch (tTag)
             {
                 case "lan":
-                    // ANDROID 平台中文拆分为 zh-CN, zh-TW
-                    // 地区为 HK, TW, MO 时视为 zh-TW
-                    tValue = Locale.getDefault().getLanguage();
-
-                    // Only the "zh" language is split by region or script; every other language
-                    // code is passed through, except the two remappings below.
-                    if (tValue.equals("zh"))
-                    {
-                        // On HarmonyOS the choice rests on the Locale script marker rather than
-                        // the country code.
-                        if (MJSDK_CommonMethod.isHarmonyOs())
-                        {
-                            AppLog.e(TAG, "isHarmonyOs");
-                            tValue = getLanByHarmonyOs(tValue);
-                        }
-                        else
-                        {
-                            AppLog.e(TAG, "not HarmonyOs");
-                            tValue = "zh-CN";
-                            String Region = Locale.getDefault().getCountry();
-
-                            // Any other region, including an empty country, stays "zh-CN".
-                            if (Region.equals("HK") || Region.equals("TW") || Region.equals("MO"))
-                                tValue = "zh-TW";
-                        }
-                    }
-                    else if(tValue.equals("fil"))
-                    {
-                        // 将 fil 统一转换为 tl
-                        tValue = "tl";
-                    }
-                    else if(tValue.equals("in"))
-                    {
-                        // Android 的印尼语编号为 "in"，统一转换为 "id"
-                        tValue = "id";
-                    }
+                    tValue = MJSDK_CommonMethod.getSysLan();
                     break;
                 case "country":
                     tValue = Locale.getDefault().getCountry();
@@ -136,33 +100,6 @@ public class MJSDK_BasicLib_Msg_sys_info extends _AMJSDK_MsgSubDealer
             // always get exactly one reply.
             pCommiter.commitFail(10100, pContent + "\n" + e.getMessage());
         }
-    }
-
-    /**
-     * Returns "zh-CN" unless the last "#"-separated part of the Locale string is not "Hans". For
-     * example, "zh_CN_#Hans" gives "zh-CN", while "zh_TW_#Hant" gives "zh-TW". A Locale string
-     * with no "#" has itself as the last part, so it gives "zh-TW".
-     */
-    private String getLanByHarmonyOs(String pLanguage)
-    {
-        String tResult = "zh-CN";
-        // 以 Locale 字符串中最后一个 # 之后的脚本标记判断，非 Hans 视为繁体
-        try
-        {
-            String tContent = Locale.getDefault().toString();
-
-            String[] tArrayLan = tContent.split("#");
-
-            // split never returns an empty array for a non-empty string, so indexing the last
-            // element is in range here.
-            if (!tArrayLan[tArrayLan.length - 1].equals("Hans"))
-                tResult = "zh-TW";
-        }
-        catch (Exception e)
-        {
-            e.printStackTrace();
-        }
-        return tResult;
     }
 
     @Override

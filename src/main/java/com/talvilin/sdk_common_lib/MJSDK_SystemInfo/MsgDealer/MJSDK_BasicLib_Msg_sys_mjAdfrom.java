@@ -28,7 +28,7 @@ public class MJSDK_BasicLib_Msg_sys_mjAdfrom extends _AMJSDK_MsgSubDealer
         try
         {
             tJson.put("adfrom", "aos");
-            tJson.put("adfrom2", "aos_" + MJSDK_CommonMethod.getPackage(_unity_activity));
+            tJson.put("adfrom2", MJSDK_CommonMethod.getAdfrom2());
             pCommiter.commitCallbackMsg(String.valueOf(tJson));
         }
         catch (Exception e)

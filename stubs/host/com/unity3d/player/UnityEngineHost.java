@@ -1,0 +1,133 @@
+// Stand-in for the Unity engine that hosts MainActivity (the engine is not rebuilt). It starts
+// MainActivity under Robolectric as the Android host, reads engine messages from the file named on
+// the command line (one JSON object a line), hands each to MainActivity.unityCallFunc and lets the
+// main looper and background replies settle; what the SDK sends back is printed by UnityPlayer.
+// As the Android host it also grants asked permissions and closes each screen started for a result
+// with RESULT_OK (RESULT_CANCELED when the second argument is "cancel").
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.talvilin.mjsdk_unity.MainActivity;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowProcess;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnityEngineHost
+{
+    private static final long QUIET_MS = 800;
+    private static final long MAX_WAIT_MS = 20000;
+
+    private static volatile long _g_lastOutput = System.currentTimeMillis();
+
+    public static void main(String[] args)
+    {
+        if (args.length < 1)
+        {
+            System.err.println("usage: start <messages file> [cancel]");
+            System.exit(2);
+        }
+        // The test runs in Robolectric's own class loader: the arguments travel as properties.
+        System.setProperty("host.messages", args[0]);
+        System.setProperty("host.result", args.length > 1 ? args[1] : "ok");
+        Result result = JUnitCore.runClasses(UnityEngineHost.class);
+        for (Failure failure : result.getFailures())
+            System.err.println(failure.getTrace());
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void play() throws Exception
+    {
+        PrintStream out = System.out;
+        System.setOut(new PrintStream(new OutputStream()
+        {
+            @Override
+            public void write(int b) { _g_lastOutput = System.currentTimeMillis(); out.write(b); }
+
+            @Override
+            public void write(byte[] b, int off, int len) { _g_lastOutput = System.currentTimeMillis(); out.write(b, off, len); }
+        }, true));
+        // The app's process id is this process's, so what the SDK reads under /proc is real.
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(activity);
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("host.messages"))))
+        {
+            if (line.trim().isEmpty())
+                continue;
+            System.out.println("engine> " + line);
+            activity.unityCallFunc(line);
+            settle(activity);
+        }
+    }
+
+    private ShadowActivity.PermissionsRequest _m_lastPermissions = null;
+    private boolean _m_bFinished = false;
+
+    /** Runs the main looper and plays the Android host until nothing has been printed for a while. */
+    private void settle(Activity activity) throws InterruptedException
+    {
+        long start = System.currentTimeMillis();
+        while (System.currentTimeMillis() - start < MAX_WAIT_MS)
+        {
+            shadowOf(Looper.getMainLooper()).idle();
+            playAndroid(activity);
+            if (System.currentTimeMillis() - _g_lastOutput > QUIET_MS)
+                return;
+            Thread.sleep(20);
+        }
+    }
+
+    private void playAndroid(Activity activity)
+    {
+        ShadowActivity shadow = shadowOf(activity);
+        Intent started;
+        while ((started = shadow.getNextStartedActivity()) != null)
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction()))
+                System.out.println("startActivity " + started.toUri(0));
+        ShadowActivity.IntentForResult forResult;
+        while ((forResult = shadow.getNextStartedActivityForResult()) != null)
+        {
+            if (forResult.requestCode < 0 || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(forResult.intent.getAction()))
+                continue;
+            int code = "cancel".equals(System.getProperty("host.result")) ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
+            System.out.println("closeActivity requestCode=" + forResult.requestCode + " resultCode=" + code);
+            shadow.receiveResult(forResult.intent, code, null);
+        }
+        ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
+        if (asked != null && asked != _m_lastPermissions)
+        {
+            _m_lastPermissions = asked;
+            System.out.println("grantPermissions " + Arrays.toString(asked.requestedPermissions));
+            shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+            int[] granted = new int[asked.requestedPermissions.length];
+            Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        }
+        if (activity.isFinishing() && !_m_bFinished)
+        {
+            _m_bFinished = true;
+            System.out.println("finish " + activity.getClass().getSimpleName());
+        }
+    }
+}
