@@ -2,6 +2,7 @@
 // MainActivity under Robolectric as the Android host, reads engine messages from the file named on
 // the command line (one JSON object a line), hands each to MainActivity.unityCallFunc and lets the
 // main looper and background replies settle; what the SDK sends back is printed by UnityPlayer.
+// It starts the game's API server stand-in first.
 // As the Android host it also grants asked permissions and closes each screen started for a result
 // with RESULT_OK (RESULT_CANCELED when the second argument is "cancel").
 package com.unity3d.player;
@@ -12,6 +13,8 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.talvilin.mjsdk_unity.MainActivity;
+
+import apiserver.ApiServerStandIn;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -67,6 +70,8 @@ public class UnityEngineHost
             @Override
             public void write(byte[] b, int off, int len) { _g_lastOutput = System.currentTimeMillis(); out.write(b, off, len); }
         }, true));
+        // The game's API server stand-in, on the heads that the manifest names.
+        ApiServerStandIn.start(Paths.get("src/main/AndroidManifest.xml"));
         // The app's process id is this process's, so what the SDK reads under /proc is real.
         ShadowProcess.setPid((int) ProcessHandle.current().pid());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -1,7 +1,7 @@
 package com.talvilin.android_phpapi_common_lib;
 
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_ConstantCfg;
-import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_HttpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestCommonParametersMgr;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
@@ -131,12 +131,12 @@ public class MJSDK_HeartbeatManager {
             _urlType = type;
         }
         Map<String, Object> loginParams = MJSDK_RequestCommonParametersMgr.getInstance().getBuriedCommonPara();
-        String stringParams = MJSDK_HttpCommonMethod.getBuriedParamsString(loginParams);
-        String sign = MJSDK_HttpCommonMethod.getSign(stringParams, MJSDK_ConstantCfg.app_secret_type_3);
+        String stringParams = MJSDK_PhpCommonMethod.getBuriedParamsString(loginParams);
+        String sign = MJSDK_PhpCommonMethod.getSign(stringParams, MJSDK_ConstantCfg.app_secret_type_3);
         // The sign is computed before it is added, so it covers only the common buried parameters.
         loginParams.put("sign", sign);
         JSONObject json = new JSONObject(loginParams);
-        String params = MJSDK_HttpCommonMethod.createFormParams(json);
+        String params = MJSDK_PhpCommonMethod.createFormParams(json);
         // Local mode does no network call and takes the track URL straight away, which also starts
         // the normal heartbeat below.
         if (_urlType == MJSDK_ConstantCfg.Url_Intranet) {
@@ -264,7 +264,7 @@ public class MJSDK_HeartbeatManager {
                     }
                 }
                 // Runs only once per selection, after the URLs and time are set.
-                MJSDK_HttpCommonMethod.getIp();
+                MJSDK_PhpCommonMethod.getIp();
             }
         }
     }
@@ -291,6 +291,7 @@ public class MJSDK_HeartbeatManager {
                     // default.
                     httpURLConnection.setReadTimeout(MJSDK_ConstantCfg.httpTimeOut);
                     httpURLConnection.setRequestMethod("POST");
+                    httpURLConnection.setDoOutput(true);
                     OutputStream os = httpURLConnection.getOutputStream();
                     // getBytes uses the platform default charset. An empty body is still sent, for
                     // example for the login heartbeat.

@@ -2,7 +2,7 @@ package com.talvilin.android_phpapi_common_lib;
 
 import android.content.Intent;
 
-import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_HttpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 import com.talvilin.sdk_common_lib.MJSDK_Common._IMJSDK_Activity_Result;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -46,7 +46,7 @@ public class MJSDK_PhpapiCommonLib_Activity_Result implements _IMJSDK_Activity_R
     public void onResume() {
         AppLog.e(TAG, "onResume");
         // 回到前台时重新做心跳检测
-        MJSDK_HttpCommonMethod.heartbeat();
+        MJSDK_PhpCommonMethod.heartbeat();
     }
 
     @Override

@@ -179,7 +179,6 @@ public class CoreJobsTest extends EngineTestBase
     @Test
     public void sysAppQuitFinishesTheActivity() throws Exception
     {
-        shadowOf(activity).resetIsFinishing();
         assertEquals(0, reply(send("sys", "appQuit", 1, "{}")).getInt("code"));
         assertTrue(activity.isFinishing());
     }

@@ -2,45 +2,56 @@ package com.talvilin.mjsdk_unity;
 
 import android.os.Looper;
 
+import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_Activity_Result;
+import com.talvilin.sdk_common_lib.MJSDK_ComponentMgr.MJSDK_ComponentMgr;
+import com.talvilin.sdk_common_lib.MJSDK_ComponentMgr.MJSDK_LibInitMgr;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather.MJSDK_MsgDispather;
+
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+
+import apiserver.ApiServerStandIn;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts MainActivity as the engine's host does and plays the engine: messages go in through
- * unityCallFunc, and what the SDK sends back is read from the lines UnityPlayer prints. The SDK
- * keeps the activity it was started with for the life of the process, so the tests of one sandbox
- * share one MainActivity, as a run of the program does.
+ * unityCallFunc, and what the SDK sends back is read from the lines UnityPlayer prints. Each test
+ * is a new start of the program: Robolectric gives it a new application, so the SDK's registries
+ * that live for the process are emptied first and MainActivity initialises them again.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class EngineTestBase
 {
-    protected static MainActivity activity;
+    protected MainActivity activity;
+    protected static ApiServerStandIn server;
     private PrintStream _m_out;
     private ByteArrayOutputStream _m_captured;
 
     @Before
-    public void startHost()
+    public void startHost() throws Exception
     {
         _m_out = System.out;
         _m_captured = new ByteArrayOutputStream();
         System.setOut(new PrintStream(_m_captured, true));
-        if (activity == null)
-            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // Robolectric gives each test a new instrumentation; the activity's starts are read there.
-        ReflectionHelpers.setField(activity, "mInstrumentation", ShadowInstrumentation.getInstrumentation());
+        if (server == null)
+            server = startServer();
+        ReflectionHelpers.setStaticField(MJSDK_ComponentMgr.class, "_g_instance", null);
+        ReflectionHelpers.setStaticField(MJSDK_MsgDispather.class, "_g_instance", null);
+        MJSDK_Activity_Result.activityResultObjs.clear();
+        MJSDK_LibInitMgr.lists.clear();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
     }
 
@@ -48,6 +59,52 @@ public abstract class EngineTestBase
     public void stopHost()
     {
         System.setOut(_m_out);
+    }
+
+    protected static ApiServerStandIn startServer() throws Exception
+    {
+        return ApiServerStandIn.start(Paths.get("src/main/AndroidManifest.xml"));
+    }
+
+    /** Waits (bounded) for the reply to callbackId, running the main looper meanwhile. */
+    protected JSONObject awaitReply(long callbackId) throws Exception
+    {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end)
+        {
+            settle();
+            for (String line : output().split("\n"))
+            {
+                int at = line.indexOf(" ReceivePlatformReceipt ");
+                if (line.startsWith("UnitySendMessage ") && at > 0)
+                {
+                    JSONObject reply = new JSONObject(line.substring(at + " ReceivePlatformReceipt ".length()));
+                    if (reply.getLong("callbackId") == callbackId)
+                        return reply;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("no reply to " + callbackId + " in:\n" + output());
+    }
+
+    /** Sends one engine message and waits for its reply. */
+    protected JSONObject request(String mainOrder, String subOrder, String args) throws Exception
+    {
+        long callbackId = ++_g_lastCallbackId;
+        JSONObject msg = new JSONObject();
+        msg.put("mainOrder", mainOrder).put("subOrder", subOrder).put("callbackId", callbackId).put("args", args);
+        drain();
+        activity.unityCallFunc(msg.toString());
+        return awaitReply(callbackId);
+    }
+
+    private static long _g_lastCallbackId = 1000;
+
+    /** All that was printed since the last drain. */
+    protected String output()
+    {
+        return _m_captured.toString();
     }
 
     protected void settle()

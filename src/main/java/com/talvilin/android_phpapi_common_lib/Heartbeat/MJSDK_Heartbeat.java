@@ -164,6 +164,7 @@ public class MJSDK_Heartbeat {
                     // Only a read timeout is set here. No connect timeout is set.
                     httpURLConnection.setReadTimeout(MJSDK_ConstantCfg.httpTimeOut);
                     httpURLConnection.setRequestMethod("POST");
+                    httpURLConnection.setDoOutput(true);
 
                     OutputStream os=httpURLConnection.getOutputStream();
                     os.write(content.getBytes());

@@ -4,12 +4,12 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_ConstantCfg;
-import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_HttpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestCommonParametersMgr;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
-import com.talvilin.android_phpapi_common_lib.MJSDK_HeartbeatManager;
+import com.talvilin.android_phpapi_common_lib.Heartbeat.MJSDK_HeartbeatMgr;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLib_InitDealer;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
@@ -67,10 +67,10 @@ public class MJSDK_PhpapiCommonLib_Msg_user_login extends _AMJSDK_MsgSubDealer
 
 
             // The sign is computed over the full params map, so it has to come after every put.
-            params.put("sign", MJSDK_HttpCommonMethod.getSign(MJSDK_HttpCommonMethod.getParamsString(params),
+            params.put("sign", MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(params),
                     MJSDK_ConstantCfg.app_secret_type_1));
 
-            MJSDK_RequestManager.postRequest(MJSDK_HeartbeatManager._curLoginHeadUrl, MJSDK_SDKServerAPI.USER_LOGIN,
+            MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Login), MJSDK_SDKServerAPI.USER_LOGIN,
                     params, new MJSDK_SdkCallBack() {
                         @Override
                         public void sdkRequestSuc(int state, String msg, String data) {

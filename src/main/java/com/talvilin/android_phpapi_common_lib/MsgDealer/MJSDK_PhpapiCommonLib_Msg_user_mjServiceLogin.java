@@ -3,12 +3,12 @@ package com.talvilin.android_phpapi_common_lib.MsgDealer;
 import android.util.Log;
 
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_ConstantCfg;
-import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_HttpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestCommonParametersMgr;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
-import com.talvilin.android_phpapi_common_lib.MJSDK_HeartbeatManager;
+import com.talvilin.android_phpapi_common_lib.Heartbeat.MJSDK_HeartbeatMgr;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
 
@@ -35,13 +35,13 @@ public class MJSDK_PhpapiCommonLib_Msg_user_mjServiceLogin extends _AMJSDK_MsgSu
 
             // The sign is computed over the parameters as they are at this point, so "sign" has to
             // be added after it and never included in its own input.
-            String paramsStr = MJSDK_HttpCommonMethod.getParamsString(map);
-            String result = MJSDK_HttpCommonMethod.getSign(paramsStr, MJSDK_ConstantCfg.app_secret_type_1);
+            String paramsStr = MJSDK_PhpCommonMethod.getParamsString(map);
+            String result = MJSDK_PhpCommonMethod.getSign(paramsStr, MJSDK_ConstantCfg.app_secret_type_1);
             map.put("sign", result);
 
             // Every outcome reports to the commiter exactly once: success, fail, exception, or the
             // outer catch for errors thrown before the request starts.
-            MJSDK_RequestManager.postRequest(MJSDK_HeartbeatManager._curLoginHeadUrl, MJSDK_SDKServerAPI.USER_MJSERVICELOGIN, map, new MJSDK_SdkCallBack() {
+            MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Login), MJSDK_SDKServerAPI.USER_MJSERVICELOGIN, map, new MJSDK_SdkCallBack() {
                 @Override
                 public void sdkRequestSuc(int responseCode, String headerInfo, String bodyStr) {
                     // A null header is treated as a client-side failure even when the callback

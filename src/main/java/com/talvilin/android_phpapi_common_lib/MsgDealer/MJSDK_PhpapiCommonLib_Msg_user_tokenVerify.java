@@ -1,12 +1,12 @@
 package com.talvilin.android_phpapi_common_lib.MsgDealer;
 
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_ConstantCfg;
-import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_HttpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestCommonParametersMgr;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
-import com.talvilin.android_phpapi_common_lib.MJSDK_HeartbeatManager;
+import com.talvilin.android_phpapi_common_lib.Heartbeat.MJSDK_HeartbeatMgr;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
 
@@ -42,11 +42,11 @@ public class MJSDK_PhpapiCommonLib_Msg_user_tokenVerify extends _AMJSDK_MsgSubDe
 
             // The signature covers user_id and token together with the common parameters, so any
             // field added after this line is left out of the signature.
-            String paramsStr = MJSDK_HttpCommonMethod.getParamsString(map);
-            String result = MJSDK_HttpCommonMethod.getSign(paramsStr, MJSDK_ConstantCfg.app_secret_type_1);
+            String paramsStr = MJSDK_PhpCommonMethod.getParamsString(map);
+            String result = MJSDK_PhpCommonMethod.getSign(paramsStr, MJSDK_ConstantCfg.app_secret_type_1);
             map.put("sign", result);
 
-            MJSDK_RequestManager.postRequest(MJSDK_HeartbeatManager._curLoginHeadUrl, MJSDK_SDKServerAPI.LOGIN_VERIFY, map, new MJSDK_SdkCallBack() {
+            MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Login), MJSDK_SDKServerAPI.LOGIN_VERIFY, map, new MJSDK_SdkCallBack() {
                 @Override
                 public void sdkRequestSuc(int responseCode, String headerInfo, String bodyStr) {
                     if (headerInfo == null) {

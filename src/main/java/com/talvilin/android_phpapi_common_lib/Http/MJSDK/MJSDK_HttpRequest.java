@@ -35,6 +35,7 @@ public class MJSDK_HttpRequest {
                     httpURLConnection.setReadTimeout(MJSDK_ConstantCfg.httpTimeOut);
                     //设置http请求方式为post请求
                     httpURLConnection.setRequestMethod("POST");
+                    httpURLConnection.setDoOutput(true);
                     //设置请求头Content-Type
                     httpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     // getOutputStream connects, so the method and headers must be set before it.

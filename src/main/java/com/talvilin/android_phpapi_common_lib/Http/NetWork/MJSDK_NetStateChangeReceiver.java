@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
-import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_HttpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 
 /**
@@ -40,6 +40,6 @@ public class MJSDK_NetStateChangeReceiver extends BroadcastReceiver {
 
         // Runs on every connectivity broadcast, including the sticky one delivered right after
         // registration.
-        MJSDK_HttpCommonMethod.getIp();
+        MJSDK_PhpCommonMethod.getIp();
     }
 }

@@ -1,9 +1,14 @@
-package com.talvilin.android_phpapi_common_lib.Http.MJSDK;
+package com.talvilin.android_phpapi_common_lib;
 
 import android.util.Log;
 
-import com.talvilin.android_phpapi_common_lib.MJSDK_HeartbeatManager;
-import com.talvilin.android_phpapi_common_lib.MJSDK_TimeManager;
+import com.talvilin.android_phpapi_common_lib.Heartbeat.MJSDK_HeartbeatMgr;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_ConstantCfg;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_NetCommonInfo;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestCommonParametersMgr;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
+import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 
@@ -15,7 +20,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MJSDK_HttpCommonMethod {
+public class MJSDK_PhpCommonMethod {
     public static boolean doGetIp = false;//防止重复请求ip
     private final static String TAG = "CommonMethod";
 
@@ -88,6 +93,8 @@ public class MJSDK_HttpCommonMethod {
             app_secret = MJSDK_RequestCommonParametersMgr.getInstance().getApp_tool_secret();
         } else if (type == MJSDK_ConstantCfg.app_secret_type_3) {
             app_secret = MJSDK_RequestCommonParametersMgr.getInstance().getApp_buried_secret();
+        } else if (type == MJSDK_ConstantCfg.app_secret_type_4) {
+            app_secret = MJSDK_RequestCommonParametersMgr.getInstance().getApp_mjacc_secret();
         }
         AppLog.e(TAG, "paramsString: " + paramsString);
         String result = MJSDK_CommonMethod.encrypt_md5(paramsString + app_secret);
@@ -106,14 +113,16 @@ public class MJSDK_HttpCommonMethod {
         }
         doGetIp = true;
 
-        if (MJSDK_HeartbeatManager._curToolHeadUrl.equals("")) {
+        String toolHeadUrl = MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Tool);
+        if (toolHeadUrl.equals("")) {
             Log.e("MJSDK_PhpapiCommonLib", "UrlManager._curToolHeadUrl == null");
+            doGetIp = false;
             return;
         }
 
         Map<String, Object> paramsOtherNew = MJSDK_RequestCommonParametersMgr.getInstance().getToolCommonPara();
         paramsOtherNew.put("sign", getSign(getParamsString(paramsOtherNew), MJSDK_ConstantCfg.app_secret_type_2));
-        MJSDK_RequestManager.postRequest(MJSDK_HeartbeatManager._curToolHeadUrl, MJSDK_SDKServerAPI.API_IP, paramsOtherNew, new MJSDK_SdkCallBack() {
+        MJSDK_RequestManager.postRequest(toolHeadUrl, MJSDK_SDKServerAPI.API_IP, paramsOtherNew, new MJSDK_SdkCallBack() {
             @Override
             public void sdkRequestSuc(int code, String msg, String result) {
                 doGetIp = false;
@@ -157,7 +166,7 @@ public class MJSDK_HttpCommonMethod {
     //同步服务端时间
     public static void heartbeat() {
         Map<String, Object> paramsOther = new HashMap<>();
-        MJSDK_RequestManager.postRequest(MJSDK_HeartbeatManager._curLoginHeadUrl, MJSDK_SDKServerAPI.COMMON_HEARTBEAT, paramsOther, new MJSDK_SdkCallBack() {
+        MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Login), MJSDK_SDKServerAPI.COMMON_HEARTBEAT, paramsOther, new MJSDK_SdkCallBack() {
             @Override
             public void sdkRequestSuc(int code, String msg, String result) {
                 AppLog.e(TAG, "记录服务端时间");
@@ -178,6 +187,17 @@ public class MJSDK_HttpCommonMethod {
             public void sdkRequestFail(int code, String msg) {
             }
         });
+    }
+
+    /**
+     * Keeps the logged-in user's data from a login reply, as user/login does: the user_id, in
+     * memory and in shared preferences.
+     */
+    public static void updateServerData(JSONObject data) throws JSONException {
+        String user_id = data.getString("user_id");
+        MJSDK_PhpapiCommonLib_InitDealer.user_id = user_id;
+        AppLog.e(TAG, "存储user_id到本地,user_id: " + user_id);
+        MJSDK_CommonMethod.setSharedPreferencesData(MJSDK_PhpapiCommonLib_InitDealer._activity, MJSDK_PhpapiCommonLib_InitDealer.SDK_UID, user_id);
     }
 
     public static boolean isHarmonyOs() {
