@@ -3,7 +3,8 @@
 // the command line (one JSON object a line), hands each to MainActivity.unityCallFunc and lets the
 // main looper and background replies settle; what the SDK sends back is printed by UnityPlayer.
 // It starts the game's API server stand-in first.
-// As the Android host it also grants asked permissions and closes each screen started for a result
+// As the Android host it also grants asked permissions, creates each screen of the app that the SDK
+// starts and hands its result back, and closes each screen of another app started for a result
 // with RESULT_OK (RESULT_CANCELED when the second argument is "cancel").
 package com.unity3d.player;
 
@@ -21,6 +22,9 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
+import java.util.IdentityHashMap;
+import java.util.Iterator;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -90,7 +94,7 @@ public class UnityEngineHost
     private boolean _m_bFinished = false;
 
     /** Runs the main looper and plays the Android host until nothing has been printed for a while. */
-    private void settle(Activity activity) throws InterruptedException
+    private void settle(Activity activity) throws Exception
     {
         long start = System.currentTimeMillis();
         while (System.currentTimeMillis() - start < MAX_WAIT_MS)
@@ -103,21 +107,49 @@ public class UnityEngineHost
         }
     }
 
-    private void playAndroid(Activity activity)
+    private final Map<Intent, Integer> _m_forResult = new IdentityHashMap<>();
+    private final Map<Intent, Activity> _m_opened = new IdentityHashMap<>();
+
+    private void playAndroid(Activity activity) throws ClassNotFoundException
     {
         ShadowActivity shadow = shadowOf(activity);
-        Intent started;
-        while ((started = shadow.getNextStartedActivity()) != null)
-            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction()))
-                System.out.println("startActivity " + started.toUri(0));
         ShadowActivity.IntentForResult forResult;
         while ((forResult = shadow.getNextStartedActivityForResult()) != null)
+            if (forResult.requestCode >= 0 && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(forResult.intent.getAction()))
+                _m_forResult.put(forResult.intent, forResult.requestCode);
+        Intent started;
+        while ((started = shadow.getNextStartedActivity()) != null)
         {
-            if (forResult.requestCode < 0 || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(forResult.intent.getAction()))
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction()))
                 continue;
-            int code = "cancel".equals(System.getProperty("host.result")) ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
-            System.out.println("closeActivity requestCode=" + forResult.requestCode + " resultCode=" + code);
-            shadow.receiveResult(forResult.intent, code, null);
+            System.out.println("startActivity " + started.toUri(0));
+            if (started.getComponent() != null)
+            {
+                // A screen of the app: Android creates it, and its own result goes back.
+                Class<? extends Activity> screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+                _m_opened.put(started, Robolectric.buildActivity(screen, started).setup().get());
+            }
+            else if (_m_forResult.containsKey(started))
+            {
+                // A screen of another app: it closes with the result the command line gives.
+                int code = "cancel".equals(System.getProperty("host.result")) ? Activity.RESULT_CANCELED : Activity.RESULT_OK;
+                System.out.println("closeActivity requestCode=" + _m_forResult.remove(started) + " resultCode=" + code);
+                shadow.receiveResult(started, code, null);
+            }
+        }
+        for (Iterator<Map.Entry<Intent, Activity>> it = _m_opened.entrySet().iterator(); it.hasNext(); )
+        {
+            Map.Entry<Intent, Activity> opened = it.next();
+            Intent intent = opened.getKey();
+            Activity screen = opened.getValue();
+            if (!screen.isFinishing())
+                continue;
+            it.remove();
+            Integer requestCode = _m_forResult.remove(intent);
+            ShadowActivity closed = shadowOf(screen);
+            System.out.println("closeActivity " + screen.getClass().getSimpleName() + " requestCode=" + requestCode + " resultCode=" + closed.getResultCode());
+            if (requestCode != null)
+                shadow.receiveResult(intent, closed.getResultCode(), closed.getResultIntent());
         }
         ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
         if (asked != null && asked != _m_lastPermissions)

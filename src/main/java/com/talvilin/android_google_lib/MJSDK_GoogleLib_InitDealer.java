@@ -8,6 +8,7 @@ import com.talvilin.android_google_lib.MsgDealer.MJSDK_GoogleLib_Msg_google_delL
 import com.talvilin.android_google_lib.MsgDealer.MJSDK_GoogleLib_Msg_google_inAppPurchases;
 import com.talvilin.android_google_lib.MsgDealer.MJSDK_GoogleLib_Msg_google_localProduct;
 import com.talvilin.android_google_lib.MsgDealer.MJSDK_GoogleLib_Msg_google_queryPurchases;
+import com.talvilin.android_google_lib.MsgDealer.MJSDK_GoogleLib_Msg_google_resetUserInfo;
 import com.talvilin.android_google_lib.MsgDealer.MJSDK_GoogleLib_Msg_google_userInfo;
 import com.talvilin.android_google_lib.Order.OrderMgr;
 import com.talvilin.android_resource_lib.MJSDK_ResourceLib_Version;
@@ -123,6 +124,7 @@ public class MJSDK_GoogleLib_InitDealer implements _IMJSDK_ComponentInitDealer {
         MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_GoogleLib_Msg_google_appReview());
         //删除订单
         MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_GoogleLib_Msg_google_delLocalOrder());
+        MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_GoogleLib_Msg_google_resetUserInfo());
         // Reached only after both version checks pass and all six message dealers are registered.
         return true;
     }

@@ -1,10 +1,12 @@
 package com.talvilin.android_google_lib.MsgDealer;
 
+import com.talvilin.android_google_lib.GooglePayMgr;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
 
 /**
- * Handles "google"/"queryPurchases"; dealMsg commits nothing, so the caller gets no reply.
+ * Handles "google"/"queryPurchases": answers the purchases gathered at startup through
+ * GooglePayMgr.queryPurchases.
  */
 public class MJSDK_GoogleLib_Msg_google_queryPurchases extends _AMJSDK_MsgSubDealer {
 
@@ -20,5 +22,7 @@ public class MJSDK_GoogleLib_Msg_google_queryPurchases extends _AMJSDK_MsgSubDea
 
     @Override
     public void dealMsg(String msgStr, _IMJSDK_MsgCommiter commiter) {
+        GooglePayMgr._commiter = commiter;
+        new GooglePayMgr().queryPurchases();
     }
 }

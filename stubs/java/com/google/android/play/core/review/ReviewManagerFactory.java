@@ -1,0 +1,12 @@
+// Stand-in for Play in-app review (a store service, not rebuilt).
+package com.google.android.play.core.review;
+
+import android.content.Context;
+
+public class ReviewManagerFactory
+{
+    public static ReviewManager create(Context context)
+    {
+        return new ReviewManager();
+    }
+}
