@@ -6,6 +6,7 @@ import android.util.Log;
 import com.facebook.FacebookSdk;
 import com.talvilin.android_facebook_lib.MsgDealer.MJSDK_FacebookLib_Msg_facebook_customEvent;
 import com.talvilin.android_facebook_lib.MsgDealer.MJSDK_FacebookLib_Msg_facebook_purchaseEvent;
+import com.talvilin.android_facebook_lib.MsgDealer.MJSDK_FacebookLib_Msg_facebook_resetUserInfo;
 import com.talvilin.android_facebook_lib.MsgDealer.MJSDK_FacebookLib_Msg_facebook_shareImg;
 import com.talvilin.android_facebook_lib.MsgDealer.MJSDK_FacebookLib_Msg_facebook_shareLink;
 import com.talvilin.android_facebook_lib.MsgDealer.MJSDK_FacebookLib_Msg_facebook_userInfo;
@@ -67,6 +68,7 @@ public class MJSDK_FacebookLib_InitDealer implements _IMJSDK_ComponentInitDealer
 		MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_FacebookLib_Msg_facebook_customEvent());
 		MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_FacebookLib_Msg_facebook_shareLink());
 		MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_FacebookLib_Msg_facebook_shareImg());
+		MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_FacebookLib_Msg_facebook_resetUserInfo());
 		
 		return true;
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.talvilin.android_resource_lib.MJSDK_ResourceLib_Version;
+import com.talvilin.android_vk_lib.MsgDealer.MJSDK_VkLib_Msg_vk_resetUserInfo;
 import com.talvilin.android_vk_lib.MsgDealer.MJSDK_VkLib_Msg_vk_userInfo;
 import com.talvilin.sdk_common_lib.MJSDK;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
@@ -53,6 +54,7 @@ public class MJSDK_VkLib_InitDealer implements _IMJSDK_ComponentInitDealer {
         MJSDK_Activity_Result.activityResultObjs.add(MJSDK_VkLib_InitDealer._activityResult);
         //Msg Dealer
         MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_VkLib_Msg_vk_userInfo());
+        MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_VkLib_Msg_vk_resetUserInfo());
         return true;
     }
 
