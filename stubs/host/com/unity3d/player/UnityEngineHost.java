@@ -5,7 +5,8 @@
 // It starts the game's API server stand-in first.
 // As the Android host it also grants asked permissions, creates each screen of the app that the SDK
 // starts and hands its result back, and closes each screen of another app started for a result
-// with RESULT_OK (RESULT_CANCELED when the second argument is "cancel").
+// with RESULT_OK (RESULT_CANCELED when the second argument is "cancel"); it prints the log lines of
+// the stand-ins of outside clients.
 package com.unity3d.player;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -34,6 +36,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +45,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class UnityEngineHost
 {
     private static final long QUIET_MS = 800;
+    /** The log tags of the stand-ins of outside clients, whose lines the host prints as "log <tag> <line>". */
+    private static final List<String> STAND_IN_LOG_TAGS = Arrays.asList("AppEventsLogger", "AppsFlyerLib",
+            "FirebaseAnalytics", "FirebaseCrashlytics", "TikTokBusinessSdk");
+    private int _m_logsSeen = 0;
     private static final long MAX_WAIT_MS = 20000;
 
     private static volatile long _g_lastOutput = System.currentTimeMillis();
@@ -112,6 +119,10 @@ public class UnityEngineHost
 
     private void playAndroid(Activity activity) throws ClassNotFoundException
     {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (; _m_logsSeen < logs.size(); _m_logsSeen++)
+            if (STAND_IN_LOG_TAGS.contains(logs.get(_m_logsSeen).tag))
+                System.out.println("log " + logs.get(_m_logsSeen).tag + " " + logs.get(_m_logsSeen).msg);
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult forResult;
         while ((forResult = shadow.getNextStartedActivityForResult()) != null)

@@ -7,6 +7,7 @@ import com.talvilin.android_resource_lib.MJSDK_ResourceLib_Version;
 import com.talvilin.android_tiktok_lib.MsgDealer.MJSDK_TikTokLib_Msg_tiktok_customEvent;
 import com.talvilin.android_tiktok_lib.MsgDealer.MJSDK_TikTokLib_Msg_tiktok_init;
 import com.talvilin.android_tiktok_lib.MsgDealer.MJSDK_TikTokLib_Msg_tiktok_purchaseEvent;
+import com.talvilin.android_tiktok_lib.MsgDealer.MJSDK_TikTokLib_Msg_tiktok_uid;
 import com.talvilin.sdk_common_lib.MJSDK;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
@@ -50,6 +51,7 @@ public class MJSDK_TikTokLib_InitDealer implements _IMJSDK_ComponentInitDealer {
         // Only the init dealer is handed this instance; the other two dealers are built without
         // it.
         MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_TikTokLib_Msg_tiktok_init(this));
+        MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_TikTokLib_Msg_tiktok_uid());
 
         return true;
     }

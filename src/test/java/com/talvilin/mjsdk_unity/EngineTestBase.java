@@ -34,6 +34,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class EngineTestBase
 {
+    /** The libraries' flags that live for the process, with the values a new process starts with. */
+    private static final String[][] PROCESS_FLAGS = {
+            {"com.talvilin.android_appsflyer_lib.MJSDK_AppsflyerLib_InitDealer", "isInitSdk", "false"},
+            {"com.talvilin.android_appsflyer_lib.MJSDK_AppsflyerLib_InitDealer", "isThirdInit", "false"},
+            {"com.talvilin.android_firebase_lib.MJSDK_FirebaseLib_InitDealer", "isInitSdk", "false"},
+            {"com.talvilin.android_firebase_lib.MJSDK_FirebaseLib_InitDealer", "isThirdInit", "false"},
+            {"com.talvilin.android_tiktok_lib.MJSDK_TikTokLib_InitDealer", "isInitSdk", "false"},
+            {"com.talvilin.android_facebook_lib.MJSDK_FacebookLib_InitDealer", "isThirdInit", "false"},
+            {"com.talvilin.android_vk_lib.MJSDK_VkLib_InitDealer", "isThirdSdkInit", "false"},
+            {"com.talvilin.android_google_lib.MJSDK_GoogleLib_InitDealer", "isCanLogin", "true"}};
+
     protected MainActivity activity;
     protected static ApiServerStandIn server;
     private PrintStream _m_out;
@@ -49,6 +60,8 @@ public abstract class EngineTestBase
             server = startServer();
         ReflectionHelpers.setStaticField(MJSDK_ComponentMgr.class, "_g_instance", null);
         ReflectionHelpers.setStaticField(MJSDK_MsgDispather.class, "_g_instance", null);
+        for (String[] flag : PROCESS_FLAGS)
+            ReflectionHelpers.setStaticField(Class.forName(flag[0]), flag[1], Boolean.valueOf(flag[2]));
         MJSDK_Activity_Result.activityResultObjs.clear();
         MJSDK_LibInitMgr.lists.clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

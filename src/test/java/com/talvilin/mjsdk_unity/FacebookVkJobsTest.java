@@ -7,8 +7,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 
 import com.talvilin.android_facebook_lib.FaceBookShareActivity;
-import com.talvilin.android_facebook_lib.MJSDK_FacebookLib_InitDealer;
-import com.talvilin.android_vk_lib.MJSDK_VkLib_InitDealer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,9 +64,6 @@ public class FacebookVkJobsTest extends EngineTestBase
     @Test
     public void beforeInitSdkTheRoutesRefuse() throws Exception
     {
-        // A new start of the program: no mj/initSDK has run yet.
-        MJSDK_FacebookLib_InitDealer.isThirdInit = false;
-        MJSDK_VkLib_InitDealer.isThirdSdkInit = false;
         for (String route : new String[]{"userInfo", "resetUserInfo", "customEvent", "purchaseEvent", "shareLink", "shareImg"})
             assertEquals(route, 60102, request("facebook", route, "{}").getInt("code"));
         assertEquals(40402, request("vk", "userInfo", "{}").getInt("code"));

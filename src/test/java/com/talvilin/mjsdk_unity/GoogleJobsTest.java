@@ -6,7 +6,6 @@ import android.os.Bundle;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.auth.api.signin.SignInStandInActivity;
-import com.talvilin.android_google_lib.MJSDK_GoogleLib_InitDealer;
 import com.talvilin.android_google_lib.Order.OrderMgr;
 import com.talvilin.sdk_common_lib.MJSDK_Common.Util.SharedPreferencesMgr;
 
@@ -29,7 +28,6 @@ public class GoogleJobsTest extends EngineTestBase
     public void unpay()
     {
         BillingClient.purchaseFlow = (product, accountId) -> null;
-        MJSDK_GoogleLib_InitDealer.isCanLogin = true;
     }
 
     private Bundle settings()
