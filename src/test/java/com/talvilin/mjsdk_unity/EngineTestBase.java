@@ -1,5 +1,7 @@
 package com.talvilin.mjsdk_unity;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_Activity_Result;
@@ -118,6 +120,16 @@ public abstract class EngineTestBase
     protected String output()
     {
         return _m_captured.toString();
+    }
+
+    /** The next screen the app started, passing over Android's own permission screens. */
+    protected Intent nextStarted()
+    {
+        Intent started;
+        do
+            started = shadowOf(activity).getNextStartedActivity();
+        while (started != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction()));
+        return started;
     }
 
     protected void settle()
