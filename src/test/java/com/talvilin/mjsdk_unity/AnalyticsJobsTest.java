@@ -4,20 +4,12 @@ import com.talvilin.android_firebase_lib.MJSDK_FirebaseLib_InitDealer;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class AnalyticsJobsTest extends EngineTestBase
 {
-    private static String logged(String tag)
-    {
-        StringBuilder lines = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
-            lines.append(item.msg).append('\n');
-        return lines.toString();
-    }
 
     private static final String PURCHASE = "{\"uid\":\"u1\",\"platfrom_region\":\"1\",\"app_order_id\":\"a1\",\"payment\":\"4.99\",\"payment_code\":\"USD\"}";
 

@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,7 +46,11 @@ public abstract class EngineTestBase
             {"com.talvilin.android_tiktok_lib.MJSDK_TikTokLib_InitDealer", "isInitSdk", "false"},
             {"com.talvilin.android_facebook_lib.MJSDK_FacebookLib_InitDealer", "isThirdInit", "false"},
             {"com.talvilin.android_vk_lib.MJSDK_VkLib_InitDealer", "isThirdSdkInit", "false"},
-            {"com.talvilin.android_google_lib.MJSDK_GoogleLib_InitDealer", "isCanLogin", "true"}};
+            {"com.talvilin.android_google_lib.MJSDK_GoogleLib_InitDealer", "isCanLogin", "true"},
+            {"com.talvilin.android_applovin_lib.MJSDK_AndroidAppLovinLib_InitDealer", "isInitSdk", "false"},
+            {"com.talvilin.android_applovin_lib.MaxMgr", "bInit", "false"},
+            {"com.vellevan.android_ump_lib.UmpSdk", "allLibInit", "false"},
+            {"com.vellevan.android_ump_lib.UmpSdk", "umpCallBack", "false"}};
 
     protected MainActivity activity;
     protected static ApiServerStandIn server;
@@ -130,6 +135,15 @@ public abstract class EngineTestBase
             started = shadowOf(activity).getNextStartedActivity();
         while (started != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(started.getAction()));
         return started;
+    }
+
+    /** What the stand-ins of outside clients logged under tag, a line each. */
+    protected static String logged(String tag)
+    {
+        StringBuilder lines = new StringBuilder();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
+            lines.append(item.msg).append('\n');
+        return lines.toString();
     }
 
     protected void settle()

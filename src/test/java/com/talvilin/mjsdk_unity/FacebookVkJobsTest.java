@@ -15,7 +15,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -53,13 +52,6 @@ public class FacebookVkJobsTest extends EngineTestBase
         return reply(drain());
     }
 
-    private String appEvents()
-    {
-        StringBuilder logged = new StringBuilder();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppEventsLogger"))
-            logged.append(item.msg).append('\n');
-        return logged.toString();
-    }
 
     @Test
     public void beforeInitSdkTheRoutesRefuse() throws Exception
@@ -89,13 +81,13 @@ public class FacebookVkJobsTest extends EngineTestBase
     {
         request("mj", "initSDK", "{}");
         assertEquals(0, request("facebook", "customEvent", "{\"event_key\":\"level_up\",\"uid\":\"u1\",\"ext\":\"x\"}").getInt("code"));
-        assertTrue(appEvents(), appEvents().contains("event level_up {event_key=level_up, ext=x, uid=u1}"));
+        assertTrue(logged("AppEventsLogger"), logged("AppEventsLogger").contains("event level_up {event_key=level_up, ext=x, uid=u1}"));
         assertEquals(60106, request("facebook", "customEvent", "{\"event_key\":\"first_purchase\"}").getInt("code"));
         assertEquals(10102, request("facebook", "customEvent", "{}").getInt("code"));
 
         String purchase = "{\"uid\":\"u1\",\"platfrom_region\":\"1\",\"app_order_id\":\"a\",\"payment\":\"4.99\",\"payment_code\":\"EUR\"}";
         assertEquals(0, request("facebook", "purchaseEvent", purchase).getInt("code"));
-        assertTrue(appEvents(), appEvents().contains("_valueToSum=4.99, fb_currency=EUR"));
+        assertTrue(logged("AppEventsLogger"), logged("AppEventsLogger").contains("_valueToSum=4.99, fb_currency=EUR"));
         assertEquals(10102, request("facebook", "purchaseEvent", "{\"uid\":\"u1\"}").getInt("code"));
     }
 

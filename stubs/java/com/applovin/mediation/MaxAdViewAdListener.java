@@ -1,0 +1,10 @@
+// Stand-in for AppLovin MAX (an ad service, not rebuilt): part of the plain stand-in that
+// mediation/ads/MaxAds describes.
+package com.applovin.mediation;
+
+public interface MaxAdViewAdListener extends MaxAdListener
+{
+    void onAdExpanded(MaxAd ad);
+
+    void onAdCollapsed(MaxAd ad);
+}

@@ -1,0 +1,10 @@
+// Stand-in for AppLovin MAX (an ad service, not rebuilt): part of the plain stand-in that
+// mediation/ads/MaxAds describes.
+package com.applovin.mediation;
+
+public class MaxReward
+{
+    public String getLabel() { return "reward"; }
+
+    public int getAmount() { return 1; }
+}

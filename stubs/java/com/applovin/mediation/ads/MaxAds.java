@@ -1,0 +1,37 @@
+// Stand-in for AppLovin MAX (an ad service, not rebuilt). An ad unit id loads; an empty one fails
+// to load (no fill). A full-screen ad that is shown is displayed, (rewarded) completes and rewards,
+// then hides; an ad view is displayed once it has loaded. Every listener is answered later on the
+// main looper, never inside loadAd or showAd.
+package com.applovin.mediation.ads;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
+
+class MaxAds
+{
+    static void later(Runnable answer)
+    {
+        new Handler(Looper.getMainLooper()).post(answer);
+    }
+
+    /** Loads adUnitId for listener; true once the ad is ready. */
+    static void load(String adUnitId, MaxAdFormat format, MaxAdListener listener, Runnable onReady)
+    {
+        later(() -> {
+            if (adUnitId == null || adUnitId.trim().isEmpty())
+            {
+                if (listener != null)
+                    listener.onAdLoadFailed(adUnitId, new MaxError(MaxError.NO_FILL, "No fill"));
+                return;
+            }
+            onReady.run();
+            if (listener != null)
+                listener.onAdLoaded(new MaxAd(adUnitId, format));
+        });
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for AppLovin MAX (an ad service, not rebuilt): part of the plain stand-in that
+// mediation/ads/MaxAds describes.
+package com.applovin.sdk;
+
+public class AppLovinSdkConfiguration
+{
+}
