@@ -19,7 +19,22 @@ class MaxAds
         new Handler(Looper.getMainLooper()).post(answer);
     }
 
-    /** Loads adUnitId for listener; true once the ad is ready. */
+    /** Shows an ad: displayed, what happens while it is shown, hidden; or a display failure. */
+    static void show(boolean ready, MaxAd ad, MaxAdListener listener, Runnable whileShown)
+    {
+        later(() -> {
+            if (!ready)
+            {
+                listener.onAdDisplayFailed(ad, new MaxError(-23, "ad not ready"));
+                return;
+            }
+            listener.onAdDisplayed(ad);
+            whileShown.run();
+            listener.onAdHidden(ad);
+        });
+    }
+
+    /** Loads adUnitId for listener; onReady runs once the ad is ready. */
     static void load(String adUnitId, MaxAdFormat format, MaxAdListener listener, Runnable onReady)
     {
         later(() -> {

@@ -6,7 +6,6 @@ import android.app.Activity;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxError;
 
 public class MaxInterstitialAd
 {
@@ -24,17 +23,7 @@ public class MaxInterstitialAd
 
     public void showAd()
     {
-        MaxAd ad = new MaxAd(_m_adUnitId, MaxAdFormat.INTERSTITIAL);
-        boolean ready = _m_bReady;
+        MaxAds.show(_m_bReady, new MaxAd(_m_adUnitId, MaxAdFormat.INTERSTITIAL), _m_listener, () -> { });
         _m_bReady = false;
-        MaxAds.later(() -> {
-            if (!ready)
-            {
-                _m_listener.onAdDisplayFailed(ad, new MaxError(-23, "ad not ready"));
-                return;
-            }
-            _m_listener.onAdDisplayed(ad);
-            _m_listener.onAdHidden(ad);
-        });
     }
 }

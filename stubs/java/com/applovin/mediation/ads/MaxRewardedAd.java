@@ -5,7 +5,6 @@ import android.app.Activity;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
-import com.applovin.mediation.MaxError;
 import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 
@@ -36,19 +35,11 @@ public class MaxRewardedAd
     public void showAd()
     {
         MaxAd ad = new MaxAd(_m_adUnitId, MaxAdFormat.REWARDED);
-        boolean ready = _m_bReady;
-        _m_bReady = false;
-        MaxAds.later(() -> {
-            if (!ready)
-            {
-                _m_listener.onAdDisplayFailed(ad, new MaxError(-23, "ad not ready"));
-                return;
-            }
-            _m_listener.onAdDisplayed(ad);
+        MaxAds.show(_m_bReady, ad, _m_listener, () -> {
             _m_listener.onRewardedVideoStarted(ad);
             _m_listener.onRewardedVideoCompleted(ad);
             _m_listener.onUserRewarded(ad, new MaxReward());
-            _m_listener.onAdHidden(ad);
         });
+        _m_bReady = false;
     }
 }
