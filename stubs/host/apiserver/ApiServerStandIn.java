@@ -33,6 +33,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -100,6 +101,7 @@ public class ApiServerStandIn
         URI head = URI.create(settings.get("_sdk_loginpay_local"));
         _m_server = bind(new InetSocketAddress(InetAddress.getByName(head.getHost()), head.getPort()));
         _m_server.createContext("/", this::handle);
+        _m_server.setExecutor(Executors.newCachedThreadPool());
         _m_server.start();
     }
 
