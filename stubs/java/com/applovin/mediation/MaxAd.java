@@ -13,10 +13,6 @@ public class MaxAd
         _m_format = format;
     }
 
-    public String getAdUnitId() { return _m_adUnitId; }
-
-    public MaxAdFormat getFormat() { return _m_format; }
-
     /** What one impression earns with the stand-in's one network. */
     public double getRevenue() { return 0.001; }
 

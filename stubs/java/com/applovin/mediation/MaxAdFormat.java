@@ -12,6 +12,4 @@ public class MaxAdFormat
     private final String _m_label;
 
     private MaxAdFormat(String label) { _m_label = label; }
-
-    public String getLabel() { return _m_label; }
 }

@@ -15,8 +15,6 @@ public class MaxError
         _m_message = message;
     }
 
-    public int getCode() { return _m_code; }
-
     public String getMessage() { return _m_message; }
 
     @Override

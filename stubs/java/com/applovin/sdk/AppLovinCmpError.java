@@ -7,6 +7,4 @@ public class AppLovinCmpError
     private final String _m_message;
 
     public AppLovinCmpError(String message) { _m_message = message; }
-
-    public String getMessage() { return _m_message; }
 }

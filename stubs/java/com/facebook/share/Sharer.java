@@ -8,7 +8,5 @@ public interface Sharer
         private final String _m_postId;
 
         public Result(String postId) { _m_postId = postId; }
-
-        public String getPostId() { return _m_postId; }
     }
 }

@@ -27,7 +27,6 @@ public class BillingClient
     {
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
-        public static final int SERVICE_DISCONNECTED = -1;
         public static final int ITEM_UNAVAILABLE = 4;
         public static final int ITEM_NOT_OWNED = 8;
     }
@@ -35,7 +34,6 @@ public class BillingClient
     public static class ProductType
     {
         public static final String INAPP = "inapp";
-        public static final String SUBS = "subs";
     }
 
     /** The store's purchase screen: the purchase it ends with, or null when the user cancels. */

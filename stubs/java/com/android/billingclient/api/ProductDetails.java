@@ -18,8 +18,6 @@ public class ProductDetails
 
     public String getProductId() { return _m_entry.optString("product_id"); }
 
-    public String getProductType() { return _m_entry.optString("type"); }
-
     public String getTitle() { return _m_entry.optString("title"); }
 
     public String getDescription() { return _m_entry.optString("description"); }

@@ -50,8 +50,6 @@ public class MaxAdView extends FrameLayout
 
     public void stopAutoRefresh() { _m_bAutoRefresh = false; }
 
-    public boolean isAutoRefreshing() { return _m_bAutoRefresh; }
-
     public void destroy()
     {
         _m_listener = null;

@@ -8,8 +8,6 @@ public class PlatformTokenMessage
 
     public PlatformTokenMessage(String token) { _m_token = token; }
 
-    public String getToken() { return _m_token; }
-
     @Override
     public String toString() { return "PlatformTokenMessage{token=" + _m_token + "}"; }
 }
