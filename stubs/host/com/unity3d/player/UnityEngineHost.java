@@ -17,7 +17,9 @@ package com.unity3d.player;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -57,9 +59,11 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -70,6 +74,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class UnityEngineHost
 {
+    /** The package of the device's one browser, which opens http and https pages and offers custom tabs. */
+    private static final String BROWSER = "org.example.browser";
     private static final long QUIET_MS = 800;
     private static final long MAX_WAIT_MS = 20000;
     /** The log tags of the stand-ins of outside clients, whose lines the host prints as "log <tag> <line>". */
@@ -120,6 +126,18 @@ public class UnityEngineHost
         ApiServerStandIn.start(Paths.get("src/main/AndroidManifest.xml"));
         // The app's process id is this process's, so what the SDK reads under /proc is real.
         ShadowProcess.setPid((int) ProcessHandle.current().pid());
+        // The device's browser: it handles VIEW of http and https and offers the custom tabs service.
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName browser = new ComponentName(BROWSER, BROWSER + ".Main");
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        view.addDataScheme("http");
+        view.addDataScheme("https");
+        packages.addActivityIfNotPresent(browser);
+        packages.addIntentFilterForActivity(browser, view);
+        ComponentName tabs = new ComponentName(BROWSER, BROWSER + ".Tabs");
+        packages.addServiceIfNotPresent(tabs);
+        packages.addIntentFilterForService(tabs, new IntentFilter("android.support.customtabs.action.CustomTabsService"));
         _m_main = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = _m_main.get();
         new MJSDK_Unity_CallBack_Proxy().registerCallBack(new _IMJSDK_CallBack_Proxy()
