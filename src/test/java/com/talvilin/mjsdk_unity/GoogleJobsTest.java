@@ -40,6 +40,18 @@ public class GoogleJobsTest extends EngineTestBase
         return SharedPreferencesMgr.getCommonSharedPreferencesData(activity, "ordersData");
     }
 
+    /** Whether the order is still stored after its removal, which follows the verify reply, has had time. */
+    private boolean orderStaysStored(String orderId) throws Exception
+    {
+        long end = System.currentTimeMillis() + 15000;
+        while (storedOrders().contains(orderId) && System.currentTimeMillis() < end)
+        {
+            settle();
+            Thread.sleep(100);
+        }
+        return storedOrders().contains(orderId);
+    }
+
     private void initSdk() throws Exception
     {
         request("mj", "initSDK", "{}");
@@ -61,10 +73,7 @@ public class GoogleJobsTest extends EngineTestBase
         initSdk();
         assertEquals("billing is connected: the flow runs and is cancelled", "支付取消",
                 request("google", "inAppPurchases", "{\"order_id\":\"o\",\"sku_id\":\"gem_60\"}").getString("content"));
-        long end = System.currentTimeMillis() + 15000;
-        while (storedOrders().contains("kept-1") && System.currentTimeMillis() < end)
-            Thread.sleep(100);
-        assertFalse("the verified order leaves the store", storedOrders().contains("kept-1"));
+        assertFalse("the verified order leaves the store", orderStaysStored("kept-1"));
     }
 
     @Test
@@ -111,8 +120,7 @@ public class GoogleJobsTest extends EngineTestBase
         JSONObject verify = new JSONObject().put("order_id", "MJ-42").put("json_data", paid.getString("json_data"))
                 .put("signature", paid.getString("signature")).put("payment", paid.getDouble("payment")).put("payment_code", "USD");
         assertEquals("1", new JSONObject(request("orderVerify", "google", verify.toString()).getString("content")).getString("verify_result"));
-        settle();
-        assertFalse(storedOrders().contains("MJ-42"));
+        assertFalse(orderStaysStored("MJ-42"));
     }
 
     @Test
