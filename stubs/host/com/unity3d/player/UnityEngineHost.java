@@ -11,7 +11,8 @@
 // of web views (a file that exists, or a page on this machine that answers, loads; anything else
 // fails, as there is no other network) and prints the scripts they are asked to run ("page< ...");
 // shows each notification the app posts ("notification <id> ..."); and it prints the log lines of
-// the stand-ins of outside clients ("log <tag> <line>").
+// the stand-ins of outside clients ("log <tag> <line>"). The device has one browser that offers
+// custom tabs.
 package com.unity3d.player;
 
 import android.app.Activity;
