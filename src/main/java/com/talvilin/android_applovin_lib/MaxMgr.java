@@ -23,10 +23,10 @@ public class MaxMgr {
     private static MaxMrecAdManager maxMrecAdManager;
 
     /**
-     * Set only inside the initialisation callback, after which the four managers are created.
+     * Set only inside the initialisation callback, once the four managers are created.
      * Calls made before then fail instead of reaching null managers.
      */
-    private static Boolean bInit = false;
+    private static volatile Boolean bInit = false;
 
 
     /**
@@ -43,12 +43,12 @@ public class MaxMgr {
         AppLovinSdk.initializeSdk(activity, new AppLovinSdk.SdkInitializationListener() {
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
-                bInit = true;
                 AppLog.e(TAG, "AppLovin SDK is initialized, start loading ads");
                 maxRewardedAdManager = new MaxRewardedAdManager(activity);
                 maxBannerAdManager = new MaxBannerAdManager(activity);
                 maxInterstitialAdManager = new MaxInterstitialAdManager(activity);
                 maxMrecAdManager = new MaxMrecAdManager(activity);
+                bInit = true;
             }
         });
     }
