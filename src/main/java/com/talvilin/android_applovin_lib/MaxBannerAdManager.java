@@ -36,8 +36,7 @@ public class MaxBannerAdManager implements MaxAdViewAdListener {
     }
 
     /**
-     * Each call makes a new MaxAdView. The previous view is not removed or destroyed here, and its
-     * reference is replaced.
+     * Each call makes a new MaxAdView. The previous view is first closed as closeBanner does.
      */
     public void createBannerAd(String adId, int maxRetryAttempt, _IMJSDK_MsgCommiter _commiter) {
         try {
@@ -47,8 +46,10 @@ public class MaxBannerAdManager implements MaxAdViewAdListener {
             // maxRetryAttempt sets how many more loads onAdLoadFailed will try before reporting
             // failure. For example, 2 gives up to three loads in total.
             retryAttempt = maxRetryAttempt;
+            closeBanner();
             adView = new MaxAdView(adId, activity);
             adView.setListener(this);
+            final MaxAdView addedView = adView;
             // 获取当前Activity的根视图
             // 在UI线程上执行对广告添加的操作
             ViewGroup rootView = activity.findViewById(android.R.id.content);
@@ -57,7 +58,7 @@ public class MaxBannerAdManager implements MaxAdViewAdListener {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    rootView.addView(adView);
+                    rootView.addView(addedView);
                     rootView.bringToFront();
                 }
             });
@@ -73,22 +74,24 @@ public class MaxBannerAdManager implements MaxAdViewAdListener {
     }
 
     /**
-     * Destroys the current view on the UI thread. It does not clear adView, so a later
-     * startAutoRefresh would still use the destroyed view.
+     * Removes the current view from the root and destroys it on the UI thread, and clears adView.
      */
     public void closeBanner() {
         if (this.adView != null) {
+            final MaxAdView closedView = adView;
+            adView = null;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    adView.destroy();
+                    ((ViewGroup) activity.findViewById(android.R.id.content)).removeView(closedView);
+                    closedView.destroy();
                 }
             });
         }
     }
 
     /**
-     * Assumes createBannerAd has already run; otherwise adView is null.
+     * Assumes a banner is open: before createBannerAd or after closeBanner, adView is null.
      */
     public void startAutoRefresh() {
         adView.startAutoRefresh();
@@ -171,7 +174,7 @@ public class MaxBannerAdManager implements MaxAdViewAdListener {
         if (retryAttempt > 0) {
             AppLog.e(TAG, "retryAttempt=" + retryAttempt);
             // The pre-decrement passes the reduced count, which becomes the new budget. Retrying
-            // calls createBannerAd, which adds another view to the root.
+            // calls createBannerAd, which replaces the failed view with a new one.
             createBannerAd(curAdId, --retryAttempt, commiter);
         } else if (commiter != null) {
             commiter.commitFail(MJSDK_AppLovinLibError.C_Ad_Req_Fail, "onAdLoadFailed, adUnitId=" + adUnitId + ", error=" + err.toString());

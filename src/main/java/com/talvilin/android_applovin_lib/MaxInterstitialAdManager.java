@@ -36,6 +36,9 @@ public class MaxInterstitialAdManager implements MaxAdListener {
 
     void createInterstitialAd(String adId) {
         AppLog.e(TAG, "createInterstitialAd");
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new MaxInterstitialAd(adId, activity);
         interstitialAd.setListener(this);
         interstitialAd.loadAd();
@@ -138,11 +141,12 @@ public class MaxInterstitialAdManager implements MaxAdListener {
     @Override
     public void onAdLoadFailed(String adUnitId, MaxError error) {
         AppLog.e(TAG, ",onAdLoadFailed, adUnitId=" + adUnitId + ", error=" + error.toString());
-        // Clearing this means a retry load that succeeds is only preloaded, not shown.
-        isShowAd = false;
+        // A pending show waits for the retry load; it is cleared once no retry is left.
         if (retryAttempt > 0) {
             createInterstitialAd(curAdId);
             retryAttempt--;
+        } else {
+            isShowAd = false;
         }
 
         // A failure is reported on every failed load, including the ones followed by a retry.

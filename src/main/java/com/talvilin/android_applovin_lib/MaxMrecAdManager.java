@@ -33,8 +33,8 @@ public class MaxMrecAdManager implements MaxAdViewAdListener {
     }
 
     /**
-     * Creates a new MREC view for the given unit, attaches it to the activity's content root and
-     * starts loading. A failure while building it is reported to commItem with code 70103 instead
+     * Closes the previous MREC view as closeMrec does, then creates a new MREC view for the given
+     * unit, attaches it to the activity's content root and starts loading. A failure while building it is reported to commItem with code 70103 instead
      * of being thrown.
      */
     public void createMrecAd(String adUnitId, int attempt, _IMJSDK_MsgCommiter commItem) {
@@ -47,8 +47,10 @@ public class MaxMrecAdManager implements MaxAdViewAdListener {
             // retryAttempt is how many further loads onAdLoadFailed may start; each retry lowers
             // it by one until it reaches zero.
             retryAttempt = attempt;
+            closeMrec();
             adView = new MaxAdView(adUnitId, MaxAdFormat.MREC, activity);
             adView.setListener(this);
+            final MaxAdView addedView = adView;
 
             ViewGroup rootView = activity.findViewById(android.R.id.content);
             // Adding the view is posted to the UI thread, so loadAd below may start before the
@@ -56,7 +58,7 @@ public class MaxMrecAdManager implements MaxAdViewAdListener {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    rootView.addView(adView);
+                    rootView.addView(addedView);
                     // The content root is brought to the front so the MREC is drawn above the
                     // other activity views.
                     rootView.bringToFront();
@@ -72,14 +74,18 @@ public class MaxMrecAdManager implements MaxAdViewAdListener {
     }
 
     /**
-     * Nothing happens when no MREC has been created. The destroy call runs on the UI thread.
+     * Nothing happens when no MREC has been created. The view is cleared at once; removing it from
+     * the layout and destroying it run on the UI thread.
      */
     public void closeMrec() {
         if (adView != null) {
+            final MaxAdView closedView = adView;
+            adView = null;
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    adView.destroy();
+                    ((ViewGroup) activity.findViewById(android.R.id.content)).removeView(closedView);
+                    closedView.destroy();
                 }
             });
         }

@@ -206,13 +206,13 @@ public class MaxRewardedAdManager implements MaxRewardedAdListener {
     public void onAdLoadFailed(String adUnitId, MaxError maxError) {
         AppLog.e(TAG, ",onAdLoadFailed, adUnitId=" + adUnitId + ", error=" + maxError.toString());
 
-        // The pending show is cancelled on failure, so a retry that succeeds only loads the ad and
-        // does not show it.
-        isShowAd = false;
-
+        // A pending show waits for the retry load; it is cancelled once no retry is left.
         if (retryAttempt > 0) {
             createRewardedAd(curAdId);
             retryAttempt--;
+        }
+        else {
+            isShowAd = false;
         }
         // Code 70103 is reported on every failure, even when a retry was started.
         if (commiter != null) {

@@ -2,6 +2,8 @@ package com.talvilin.mjsdk_unity;
 
 import android.view.ViewGroup;
 
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.talvilin.android_firebase_lib.MJSDK_FirebaseLib_InitDealer;
 import com.vellevan.android_ump_lib.UmpSdk;
@@ -22,8 +24,13 @@ public class ConsentAdsJobsTest extends EngineTestBase
     /** Every reply the message got, as code:status (status only for ad events). */
     private List<String> replies(String main, String sub, long callbackId, String args) throws Exception
     {
+        return replies(send(main, sub, callbackId, args));
+    }
+
+    private static List<String> replies(List<String[]> calls) throws Exception
+    {
         List<String> found = new ArrayList<>();
-        for (String[] call : send(main, sub, callbackId, args))
+        for (String[] call : calls)
             if ("ReceivePlatformReceipt".equals(call[1]))
             {
                 JSONObject reply = new JSONObject(call[2]);
@@ -89,11 +96,24 @@ public class ConsentAdsJobsTest extends EngineTestBase
     }
 
     @Test
+    public void anInterstitialWhoseFirstLoadHasNoFillIsShownWhenTheRetryLoads() throws Exception
+    {
+        drain();
+        activity.unityCallFunc("{\"mainOrder\":\"maxAd\",\"subOrder\":\"interstitial\",\"callbackId\":1,\"args\":\"{\\\"adUnitId\\\":\\\"in-2\\\",\\\"retryNum\\\":1}\"}");
+        // The network answers the first load with no fill.
+        MaxAdListener manager = ReflectionHelpers.getStaticField(Class.forName("com.talvilin.android_applovin_lib.MaxMgr"), "maxInterstitialAdManager");
+        manager.onAdLoadFailed("in-2", new MaxError(MaxError.NO_FILL, "No fill"));
+        settle();
+        assertEquals("[70103, 0:0, 0:1, 0:3]", replies(drain()).toString());
+    }
+
+    @Test
     public void bannerAndMrecViewsJoinTheContentUntilClosed() throws Exception
     {
         assertEquals("[0:0, 0:1]", replies("maxAd", "banner", 1, "{\"adUnitId\":\"bn-1\"}").toString());
         assertEquals("[0:0, 0:1]", replies("maxAd", "mrec", 2, "{\"adUnitId\":\"mr-1\"}").toString());
-        assertEquals(2, adViews());
+        assertEquals("[0:0, 0:1]", replies("maxAd", "mrec", 2, "{\"adUnitId\":\"mr-1\"}").toString());
+        assertEquals("a new MREC replaces the last", 2, adViews());
         assertEquals("[0]", replies("maxAd", "closeBanner", 3, "{}").toString());
         assertEquals("[0]", replies("maxAd", "closeMREC", 4, "{}").toString());
         assertEquals(0, adViews());
@@ -106,5 +126,6 @@ public class ConsentAdsJobsTest extends EngineTestBase
     {
         assertEquals("one try and two retries", "[70103, 70103, 70103]", replies("maxAd", "rewarded", 1, "{\"adUnitId\":\"\",\"retryNum\":2}").toString());
         assertEquals("[70103]", replies("maxAd", "banner", 2, "{\"adUnitId\":\"\",\"retryNum\":2}").toString());
+        assertEquals("each retry replaces the failed view", 1, adViews());
     }
 }

@@ -1,9 +1,8 @@
 // Stand-in for AppLovin MAX (an ad service, not rebuilt): see MaxAds. A banner or MREC view; it is
-// displayed once it has loaded, and a destroyed view leaves its parent.
+// displayed once it has loaded, and a destroyed view answers nothing more.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.applovin.mediation.MaxAd;
@@ -39,7 +38,7 @@ public class MaxAdView extends FrameLayout
 
     public void loadAd()
     {
-        MaxAds.load(_m_adUnitId, _m_format, _m_listener, () -> { });
+        MaxAds.load(_m_adUnitId, _m_format, () -> _m_listener, () -> { });
         MaxAds.later(() -> {
             if (_m_adUnitId != null && !_m_adUnitId.trim().isEmpty() && _m_listener != null)
                 _m_listener.onAdDisplayed(new MaxAd(_m_adUnitId, _m_format));
@@ -50,10 +49,6 @@ public class MaxAdView extends FrameLayout
 
     public void stopAutoRefresh() { _m_bAutoRefresh = false; }
 
-    public void destroy()
-    {
-        _m_listener = null;
-        if (getParent() instanceof ViewGroup)
-            ((ViewGroup) getParent()).removeView(this);
-    }
+    /** Stops the view's answers; the view stays where it is in the layout. */
+    public void destroy() { _m_listener = null; }
 }

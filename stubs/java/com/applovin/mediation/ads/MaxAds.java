@@ -12,6 +12,8 @@ import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxError;
 
+import java.util.function.Supplier;
+
 class MaxAds
 {
     static void later(Runnable answer)
@@ -34,19 +36,22 @@ class MaxAds
         });
     }
 
-    /** Loads adUnitId for listener; onReady runs once the ad is ready. */
-    static void load(String adUnitId, MaxAdFormat format, MaxAdListener listener, Runnable onReady)
+    /**
+     * Loads adUnitId; onReady runs once the ad is ready. The answer goes to the ad's listener at
+     * that time, so a destroyed ad (listener null) gets none.
+     */
+    static void load(String adUnitId, MaxAdFormat format, Supplier<? extends MaxAdListener> listener, Runnable onReady)
     {
         later(() -> {
+            if (listener.get() == null)
+                return;
             if (adUnitId == null || adUnitId.trim().isEmpty())
             {
-                if (listener != null)
-                    listener.onAdLoadFailed(adUnitId, new MaxError(MaxError.NO_FILL, "No fill"));
+                listener.get().onAdLoadFailed(adUnitId, new MaxError(MaxError.NO_FILL, "No fill"));
                 return;
             }
             onReady.run();
-            if (listener != null)
-                listener.onAdLoaded(new MaxAd(adUnitId, format));
+            listener.get().onAdLoaded(new MaxAd(adUnitId, format));
         });
     }
 }

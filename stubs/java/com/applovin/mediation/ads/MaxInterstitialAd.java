@@ -17,9 +17,11 @@ public class MaxInterstitialAd
 
     public void setListener(MaxAdListener listener) { _m_listener = listener; }
 
-    public void loadAd() { MaxAds.load(_m_adUnitId, MaxAdFormat.INTERSTITIAL, _m_listener, () -> _m_bReady = true); }
+    public void loadAd() { MaxAds.load(_m_adUnitId, MaxAdFormat.INTERSTITIAL, () -> _m_listener, () -> _m_bReady = true); }
 
     public boolean isReady() { return _m_bReady; }
+
+    public void destroy() { _m_listener = null; }
 
     public void showAd()
     {

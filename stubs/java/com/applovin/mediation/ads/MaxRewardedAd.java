@@ -28,7 +28,7 @@ public class MaxRewardedAd
 
     public void setListener(MaxRewardedAdListener listener) { _m_listener = listener; }
 
-    public void loadAd() { MaxAds.load(_m_adUnitId, MaxAdFormat.REWARDED, _m_listener, () -> _m_bReady = true); }
+    public void loadAd() { MaxAds.load(_m_adUnitId, MaxAdFormat.REWARDED, () -> _m_listener, () -> _m_bReady = true); }
 
     public boolean isReady() { return _m_bReady; }
 
