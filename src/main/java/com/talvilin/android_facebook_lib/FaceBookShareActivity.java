@@ -28,7 +28,7 @@ public class FaceBookShareActivity extends Activity {//facebook分享界面
     private static final int REQUEST_PERMISSION_CODE = 1;
 
 	private static final String  TAG = "FaceBookShareActivity";
-	private static ShareDialog shareDialog;
+	private ShareDialog shareDialog;
 	CallbackManager callbackManager;
 
     /**
@@ -102,6 +102,7 @@ public class FaceBookShareActivity extends Activity {//facebook分享界面
 		else{
 			// 无法分享则提交回调
 			_commiter.commitFail(MJSDK_FacebookLibError.C_Share_Fail, "FaceBookShareActivity" + ", ShareDialog.canShow=false");
+			finish();
 		}
 	}
 
@@ -110,7 +111,7 @@ public class FaceBookShareActivity extends Activity {//facebook分享界面
 
         AppLog.e(TAG, "urlPhoto=" + path);
 
-        if (ShareDialog.canShow(ShareLinkContent.class)) {
+        if (ShareDialog.canShow(SharePhotoContent.class)) {
 
 			// decodeFile returns null when the file is missing or cannot be decoded.
 			Bitmap image = BitmapFactory.decodeFile(path);
@@ -125,6 +126,7 @@ public class FaceBookShareActivity extends Activity {//facebook分享界面
         else{
             // 无法分享则提交回调
             _commiter.commitFail(MJSDK_FacebookLibError.C_Share_Fail, "FaceBookShareActivity" + ", ShareDialog.canShow=false");
+            finish();
         }
     }
 

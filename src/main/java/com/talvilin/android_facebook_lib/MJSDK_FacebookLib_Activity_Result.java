@@ -85,16 +85,16 @@ public class MJSDK_FacebookLib_Activity_Result implements _IMJSDK_Activity_Resul
 
 					String cPath = json.getString("img_path");
 
+					// These statics are assigned before startActivity, as the new activity's
+					// onCreate reads them.
+					FaceBookShareActivity.bSharePhoto = true;
+					FaceBookShareActivity.cPath = cPath;
+					FaceBookShareActivity._commiter = _commiter;
+
 					// 启动FaceBookShareActivity
 					Intent intent = new Intent();
 					intent.setClass(MJSDK_FacebookLib_InitDealer._activity, FaceBookShareActivity.class);
 					MJSDK_FacebookLib_InitDealer._activity.startActivity(intent);
-
-					// These statics are assigned after startActivity returns. The new activity's
-					// onCreate reads them, so it sees them only if it runs after these lines.
-					FaceBookShareActivity.bSharePhoto = true;
-					FaceBookShareActivity.cPath = cPath;
-					FaceBookShareActivity._commiter = _commiter;
 
 				} catch (JSONException e) {
 					// 解析失败

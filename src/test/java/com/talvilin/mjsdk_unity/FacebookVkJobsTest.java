@@ -89,6 +89,7 @@ public class FacebookVkJobsTest extends EngineTestBase
         assertEquals(0, request("facebook", "purchaseEvent", purchase).getInt("code"));
         assertTrue(logged("AppEventsLogger"), logged("AppEventsLogger").contains("_valueToSum=4.99, fb_currency=EUR"));
         assertEquals(10102, request("facebook", "purchaseEvent", "{\"uid\":\"u1\"}").getInt("code"));
+        assertEquals("a payment that is no number", 60105, request("facebook", "purchaseEvent", purchase.replace("4.99", "")).getInt("code"));
     }
 
     @Test

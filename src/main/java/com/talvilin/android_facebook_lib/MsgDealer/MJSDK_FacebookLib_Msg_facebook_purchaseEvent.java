@@ -30,15 +30,14 @@ public class MJSDK_FacebookLib_Msg_facebook_purchaseEvent extends _AMJSDK_MsgSub
 			}
 			
 			// payment is read as a string and parsed with Double.valueOf, e.g. "6.99" gives 6.99;
-			// a non-numeric value throws NumberFormatException, which the JSONException catch does
-			// not handle.
+			// a non-numeric value fails as a parse failure does.
 			String payment = jo.getString("payment");
 			String payment_code = jo.getString("payment_code");
 			
 			// payment ：支付的金额， payment_code ：支付的货币币种
 			FaceBookEvent.purchaseEvent(Double.valueOf(payment), payment_code);
 			commiter.commitCallbackMsg("purchaseEvent Suc");
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			// Parse failures report 60105, unlike customEvent's 60106.
 			commiter.commitFail(60105, e.getMessage());
 		}

@@ -67,16 +67,14 @@ public class MJSDK_FacebookLib_Msg_facebook_shareImg extends _AMJSDK_MsgSubDeale
 			// 启动 分享界面
 			Intent _intent = new Intent();
     		_intent.setClass(MJSDK_FacebookLib_InitDealer._activity, FaceBookShareActivity.class);
-    		// The share screen is started before its static inputs are set below; the fields must
-    		// be assigned before that activity reads them.
-    		safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(MJSDK_FacebookLib_InitDealer._activity, _intent);
-    		
     		// 传递参数
     		FaceBookShareActivity.bSharePhoto = true;
     		// The commiter is handed over, so the reply to this call comes from
     		// FaceBookShareActivity.
     		FaceBookShareActivity.cPath = img_path;
     		FaceBookShareActivity._commiter = commiter;
+    		// The share screen's static inputs are set above, before it starts and reads them.
+    		safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(MJSDK_FacebookLib_InitDealer._activity, _intent);
 		} catch (JSONException e) {
 			commiter.commitFail(60107, "shareImg, e.getMessage()=" + e.getMessage());
 		}

@@ -36,16 +36,14 @@ public class MJSDK_FacebookLib_Msg_facebook_shareLink extends _AMJSDK_MsgSubDeal
 			// 启动 分享界面
 			Intent _intent = new Intent();
     		_intent.setClass(MJSDK_FacebookLib_InitDealer._activity, FaceBookShareActivity.class);
-    		// Starts the share screen first, then fills its static fields; keep these fields set
-    		// before the activity uses them.
-    		safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(MJSDK_FacebookLib_InitDealer._activity, _intent);
-    		
     		// 传递参数
     		FaceBookShareActivity.bShareLink = true;
     		// Only presence of "link" is checked; an empty link string is passed on as is.
     		FaceBookShareActivity.cUrl = link;
     		// The reply comes from FaceBookShareActivity later, not from this method.
     		FaceBookShareActivity._commiter = commiter;
+    		// The static fields are filled before the share screen starts, as it reads them.
+    		safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(MJSDK_FacebookLib_InitDealer._activity, _intent);
 		} catch (JSONException e) {
 			commiter.commitFail(60107, "shareLink, e.getMessage()=" + e.getMessage());
 		}
