@@ -42,8 +42,9 @@ public class PhpapiJobsTest extends EngineTestBase
     {
         for (MJSDK_HeartbeatMgr.ServerHeaderType type : MJSDK_HeartbeatMgr.ServerHeaderType.values())
             assertEquals(type.name(), HEAD, MJSDK_HeartbeatMgr.getHeadUrlByType(type));
+        // Not send, whose drain could take the report's line before it is looked for.
         drain();
-        send("sys", "mjAdfrom", 1, "{}");
+        activity.unityCallFunc("{\"mainOrder\":\"sys\",\"subOrder\":\"mjAdfrom\",\"callbackId\":1,\"args\":\"{}\"}");
         awaitOutput("ApiServer /api/game_trace/sdk_step_report {\"code\":1");
     }
 
