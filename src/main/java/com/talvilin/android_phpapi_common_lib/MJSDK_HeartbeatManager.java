@@ -319,6 +319,10 @@ public class MJSDK_HeartbeatManager {
                     mue.printStackTrace();
                 } catch (IOException ioe) {
                     ioe.printStackTrace();
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
             }
         });

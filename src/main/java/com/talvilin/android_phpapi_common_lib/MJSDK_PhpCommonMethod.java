@@ -41,7 +41,7 @@ public class MJSDK_PhpCommonMethod {
                 } else if (element instanceof List) {
                     formParams += "&" + key + "=" + jsonObject.getJSONArray(key);
                 } else {
-                    formParams += "&" + key + "=" + jsonObject.getJSONObject(key);
+                    formParams += "&" + key + "=" + element;
                 }
             }
 

@@ -103,7 +103,8 @@ public class MJSDK_PhpapiCommonLib_sdkStepReport implements _IMJSDK_Track_SdkSte
     /**
      * Uses the "protocol" key if extend is a JSON object that has it. Otherwise it takes the text
      * between the first '[' and the first ']' and splits it on '-'. Exactly two parts are joined
-     * with '_', so "a[login-google]" gives "login_google". Any other count gives "err_err".
+     * with '_', so "a[login-google]" gives "login_google". Any other count, or no such pair of
+     * brackets, gives "err_err".
      */
     private static String getProtocol(String extend) {
         try {
@@ -118,9 +119,8 @@ public class MJSDK_PhpapiCommonLib_sdkStepReport implements _IMJSDK_Track_SdkSte
         }
         int starIndex = extend.indexOf("[");
         int endIndex = extend.indexOf("]");
-        // If there is no ']', or it comes before '[', this throws. The exception reaches the
-        // caller's catch, and the report is not sent.
-        String temp = extend.substring(starIndex+1, endIndex);
+        // If there is no ']', or it comes before '[', there is no text and "err_err" is used.
+        String temp = endIndex > starIndex ? extend.substring(starIndex+1, endIndex) : "";
         String[] tempArr = temp.split("-");
         String temp3;
         if(tempArr.length == 2) {

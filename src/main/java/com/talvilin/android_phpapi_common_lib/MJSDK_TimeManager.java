@@ -12,7 +12,7 @@ import java.util.TimerTask;
 public class MJSDK_TimeManager {
     public final static String TAG = "MJSDK_TimeManager";
 
-    private static long curTime;    // 发送心跳之后由服务端给出时间并往后运行
+    private static volatile long curTime;    // 发送心跳之后由服务端给出时间并往后运行
     private static Timer timer;
     public static long getCurTime(){
         long time = curTime;
@@ -24,7 +24,7 @@ public class MJSDK_TimeManager {
         return time;
     }
 
-    public static void setCurTime(long time){
+    public static synchronized void setCurTime(long time){
         curTime = time;
         // Only one timer is ever started. Later calls just overwrite the value it keeps counting
         // from.
@@ -39,7 +39,9 @@ public class MJSDK_TimeManager {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                curTime ++;
+                synchronized (MJSDK_TimeManager.class) {
+                    curTime ++;
+                }
             }
         }, 1000, 1000);
     }

@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -40,8 +41,9 @@ public class PhpapiRulesTest extends EngineTestBase
     @Test
     public void formParamsJoinPairsAndSpacesBecomePlus() throws Exception
     {
-        JSONObject json = new JSONObject().put("a", "x y").put("n", 3).put("o", new JSONObject().put("k", 1));
-        assertEquals("a=x+y&n=3&o={\"k\":1}", MJSDK_PhpCommonMethod.createFormParams(json));
+        JSONObject json = new JSONObject().put("a", "x y").put("n", 3).put("o", new JSONObject().put("k", 1))
+                .put("b", true).put("l", new JSONArray().put(1).put(2));
+        assertEquals("a=x+y&n=3&o={\"k\":1}&b=true&l=[1,2]", MJSDK_PhpCommonMethod.createFormParams(json));
         assertEquals("", MJSDK_PhpCommonMethod.createFormParams(null));
         Map<String, Object> params = new TreeMap<>();
         params.put("b", 2);

@@ -108,11 +108,13 @@ public class MJSDK_Heartbeat {
                     AppLog.e(TAG,"firstCb: "+firstCb + ",_heartbeatType:" + _heartbeatType.name() + ", fNum: "+fNum);
                     // Only the first successful reply of a round selects the head and syncs the
                     // time. Slower replies are ignored.
-                    if(firstCb){
-                        return;
+                    synchronized (MJSDK_Heartbeat.this) {
+                        if(firstCb){
+                            return;
+                        }
+                        firstCb = true;
                     }
                     hearting = false;
-                    firstCb = true;
                     _curHeadUrl = heads.get(fNum);
                     MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10231, "心跳监测-成功，_curHeadUrl="
                             +_curHeadUrl+",_heartbeatType:"+_heartbeatType.name()+",msg="+msg);
@@ -186,6 +188,7 @@ public class MJSDK_Heartbeat {
                     }else{
                         String errMsg = "心跳监测-失败,urlAddress="+urlAddress+",httpURLConnection.getResponseCode()="+httpURLConnection.getResponseCode()
                                 +",_heartbeatType:"+_heartbeatType.name();
+                        httpURLConnection.disconnect();
                         cb.onFail(errMsg);
                     }
                 } catch (MalformedURLException e) {

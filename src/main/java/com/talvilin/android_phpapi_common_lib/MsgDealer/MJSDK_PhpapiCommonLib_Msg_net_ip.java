@@ -69,6 +69,7 @@ public class MJSDK_PhpapiCommonLib_Msg_net_ip extends _AMJSDK_MsgSubDealer {
                             _commiter.commitCallbackMsg( String.valueOf(jo) );
                         } else {
                             //request failure
+                            MJSDK_PhpCommonMethod.doGetIp = false;
                             MJSDK_NetCommonInfo.getInstance().setCode(code);
                             MJSDK_NetCommonInfo.getInstance().setMsg(msg);
                             Log.e("MJSDK_PhpapiCommonLib", "Phpapi Common Lib getIp Fail!code=" + code + ", msg=" + msg);
@@ -77,6 +78,7 @@ public class MJSDK_PhpapiCommonLib_Msg_net_ip extends _AMJSDK_MsgSubDealer {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        MJSDK_PhpCommonMethod.doGetIp = false;
                         _commiter.commitFail(30303, "返回数据处理异常，e.getMessage()=" + e.getMessage());
                     }
                 }

@@ -75,6 +75,7 @@ public class MJSDK_HttpRequest {
                                 ", httpURLConnection.getResponseMessage()=" + httpURLConnection.getResponseMessage() +", urlAddress="+urlAddress);
                         cb.httpRequestFail(30001,"httpURLConnection.getResponseCode()=" + httpURLConnection.getResponseCode() +
                                 ", httpURLConnection.getResponseMessage()=" + httpURLConnection.getResponseMessage() +", urlAddress="+urlAddress);
+                        httpURLConnection.disconnect();
                         // Non-200 responses and I/O failures are both reported to the heartbeat
                         // manager, not only to the callback.
                         MJSDK_HeartbeatMgr.reqException(urlAddress);

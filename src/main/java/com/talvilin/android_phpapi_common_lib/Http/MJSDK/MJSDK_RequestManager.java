@@ -52,19 +52,25 @@ public class MJSDK_RequestManager {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    cb.sdkRequestException(30002,"msgDeal fail!" + e.getMessage());
+                    if(cb != null){
+                        cb.sdkRequestException(30002,"msgDeal fail!" + e.getMessage());
+                    }
                 }
             }
 
             @Override
             public void httpRequestFail(int code, String msg) {
                 // HTTP failures and exceptions pass through with their code and message unchanged.
-                cb.sdkRequestFail(code, msg);
+                if(cb != null){
+                    cb.sdkRequestFail(code, msg);
+                }
             }
 
             @Override
             public void httpRequestException(int code, String msg) {
-                cb.sdkRequestException(code, msg);
+                if(cb != null){
+                    cb.sdkRequestException(code, msg);
+                }
             }
         });
     }
