@@ -9,6 +9,10 @@ import android.provider.Settings;
 
 import com.talvilin.sdk_common_lib.MJSDK;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
+import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_ComponentVersion;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather.MJSDK_MsgDispather;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
+import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +24,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +44,14 @@ public class CoreJobsTest extends EngineTestBase
         assertEquals(10003, reply(unknown).getInt("code"));
         assertEquals(10101, call(unknown, "onMJPhoneError").getInt("errCode"));
         assertEquals(10003, reply(send("nothing", "info", 9, "{}")).getInt("code"));
+
+        MJSDK_MsgDispather.getInstance().regSubDealer(new _AMJSDK_MsgSubDealer()
+        {
+            public String getMainOrderStr() { return "sys"; }
+            public String getSubOrderStr() { return "broken"; }
+            public void dealMsg(String msg, _IMJSDK_MsgCommiter commiter) { throw new IllegalStateException("broken"); }
+        });
+        assertEquals("a dealer that throws answers", 10101, reply(send("sys", "broken", 10, "{}")).getInt("code"));
 
         assertEquals(10100, call(sendRaw("not json"), "onMJPhoneError").getInt("errCode"));
         assertEquals(10100, call(sendRaw("{\"mainOrder\":\"sys\",\"subOrder\":\"info\",\"callbackId\":1}"), "onMJPhoneError").getInt("errCode"));
@@ -156,6 +169,28 @@ public class CoreJobsTest extends EngineTestBase
                 shared.getParcelableExtra(Intent.EXTRA_STREAM));
         activity.onActivityResult(200001, Activity.RESULT_OK, null);
         assertEquals(2, reply(drain()).getLong("callbackId"));
+    }
+
+    @Test
+    public void anImageShareThatCannotBeFetchedOrCachedFailsWith20104() throws Exception
+    {
+        assertEquals(20104, request("sys", "share", "{\"img_path\":\"http://127.0.0.1:18941/missing.png\"}").getInt("code"));
+
+        File img = new File(activity.getFilesDir(), "in.png");
+        try (FileOutputStream out = new FileOutputStream(img))
+        {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue("the cache folder's name is taken by a file", new File(activity.getCacheDir(), "images").createNewFile());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        assertEquals(20104, reply(send("sys", "share", 1, "{\"img_path\":\"" + img.getAbsolutePath() + "\"}")).getInt("code"));
+    }
+
+    @Test
+    public void aComponentVersionIsComparedPartByPart()
+    {
+        assertFalse(new MJSDK_ComponentVersion("t", 0, 3, 10, 0).judgeVersionIsEnough(0, 4, 0, 0));
+        assertTrue(new MJSDK_ComponentVersion("t", 0, 4, 0, 0).judgeVersionIsEnough(0, 3, 12, 0));
     }
 
     @Test

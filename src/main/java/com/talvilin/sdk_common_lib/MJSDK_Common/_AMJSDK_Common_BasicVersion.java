@@ -61,11 +61,15 @@ public abstract class _AMJSDK_Common_BasicVersion
     public boolean judgeVersionIsEnough(int iMajorVersion, int iMinorVersion,
                                         int iBuildVersion, int iFixVersion)
     {
-        int iCurAllVersion = _m_iMajorVersion * 1000 + _m_iMinorVersion * 100 + _m_iBuildVersion * 10 + _m_iFixVersion;
-        int iTargetVersion = iMajorVersion * 1000 + iMinorVersion * 100 + iBuildVersion * 10 + iFixVersion;
+        // Parts are compared from the most significant down, so a part of 10 or more stays in its place.
+        int[] iCurAllVersion = {_m_iMajorVersion, _m_iMinorVersion, _m_iBuildVersion, _m_iFixVersion};
+        int[] iTargetVersion = {iMajorVersion, iMinorVersion, iBuildVersion, iFixVersion};
+        int iOrder = 0;
+        for (int i = 0; i < iCurAllVersion.length && iOrder == 0; i++)
+            iOrder = Integer.compare(iCurAllVersion[i], iTargetVersion[i]);
 
         // An equal version counts as enough; only a strictly lower one fails.
-        if (iCurAllVersion < iTargetVersion)
+        if (iOrder < 0)
         {
             String targetVersion = iMajorVersion + "." + iMinorVersion + "." + iBuildVersion + "." + iFixVersion;
             String curVersion = _m_iMajorVersion + "." + _m_iMinorVersion + "." + _m_iBuildVersion + "." + _m_iFixVersion;

@@ -35,8 +35,8 @@ public class MJSDK_MsgMainDealer {
 			subDealer.dealMsg(_sDealMsgStr, _miCommitter);
 		}catch(Exception e) {
 			Log.e(TAG_CLASS_NAME, "Deal Msg: " + _m_sMainOrder + " - " + _sSubOrder + " Error [" + e.getMessage( ) + "]");
-			// On an exception the committer is not told; the error is only logged and false
-			// returned.
+			// On an exception the committer is told that handling failed, and false is returned.
+			_miCommitter.commitFail(10101, "Deal Msg: " + _m_sMainOrder + " - " + _sSubOrder + " Error [" + e.getMessage( ) + "]");
 			return false;
 		}
 		return true;

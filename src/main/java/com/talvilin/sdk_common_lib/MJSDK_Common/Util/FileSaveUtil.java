@@ -38,14 +38,15 @@ public class FileSaveUtil
                 }
             }
             File file = new File(FILE_PATH1, fileName);
-            RandomAccessFile raf = new RandomAccessFile(file, "rw");
-            // Seeking to the current length appends, so each call adds one line after earlier
-            // content.
-            long fileLength = file.length();
-            raf.seek(fileLength);
-            // Bytes use the platform default charset.
-            raf.write(content.getBytes());
-            raf.close();
+            try (RandomAccessFile raf = new RandomAccessFile(file, "rw"))
+            {
+                // Seeking to the current length appends, so each call adds one line after earlier
+                // content.
+                long fileLength = file.length();
+                raf.seek(fileLength);
+                // Bytes use the platform default charset.
+                raf.write(content.getBytes());
+            }
         }
         catch (Exception e)
         {

@@ -79,14 +79,14 @@ public class LogFileMgr
         checkWriteLogFile();
     }
 
-    public void addCurLog(String curLogString)
+    public synchronized void addCurLog(String curLogString)
     {
         // Seconds since the epoch, so lines written within the same second share a prefix.
         long currentMilli = new Date().getTime()/1000;
         String curData = currentMilli + ": ";
         curData += curLogString +  "\n";
-        // Called from the caller's thread while the timer thread reads and clears this field, with
-        // no synchronization, so lines can be lost between write and reset.
+        // Called from the caller's thread while the timer thread reads and clears this field; both
+        // hold this object's lock.
         curLog += curData;
     }
 
@@ -100,12 +100,15 @@ public class LogFileMgr
             {
                 try
                 {
-                    if (!curLog.equals(""))
+                    synchronized (LogFileMgr.this)
                     {
-                        writeLogFile();
+                        if (!curLog.equals(""))
+                        {
+                            writeLogFile();
+                        }
+                        // The buffer is cleared even when writing threw, so those lines are dropped.
+                        curLog = "";
                     }
-                    // The buffer is cleared even when writing threw, so those lines are dropped.
-                    curLog = "";
                 }
                 catch (Exception e)
                 {

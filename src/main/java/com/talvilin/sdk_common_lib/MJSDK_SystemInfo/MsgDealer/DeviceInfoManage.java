@@ -234,14 +234,8 @@ public class DeviceInfoManage {
     public static int getMemory(){
         Debug.MemoryInfo info = new Debug.MemoryInfo();
         Debug.getMemoryInfo(info);
-        // Sums overlapping measures, such as PSS next to private and shared pages, so the total is
-        // above actual use.
-        int total = info.getTotalPrivateClean() +
-                info.getTotalPrivateDirty() +
-                info.getTotalPss() +
-                info.getTotalSharedClean() +
-                info.getTotalSharedDirty() +
-                info.getTotalSwappablePss();
+        // PSS alone: it already holds the private pages and a share of the shared ones.
+        int total = info.getTotalPss();
 
         return total;
     }

@@ -74,8 +74,8 @@ public class MJSDK_BasicLib_Msg_sys_share extends _AMJSDK_MsgSubDealer
             else if (tJson.has("img_path"))
             {
                 String imgPath = tJson.getString("img_path");
-                // Any path containing "http" anywhere is treated as a download URL.
-                if (imgPath.contains("http"))
+                // A path that starts with "http" is treated as a download URL.
+                if (imgPath.startsWith("http"))
                     shareBitmapFromHttp(imgPath);
                 else
                     shareBitmapFromPath(imgPath);
@@ -151,9 +151,9 @@ public class MJSDK_BasicLib_Msg_sys_share extends _AMJSDK_MsgSubDealer
                         }
                     });
                 } catch (Exception e) {
-                    // A download failure is only printed, so the caller gets no reply on this
-                    // path.
+                    // A download failure is reported as a failed share.
                     e.printStackTrace();
+                    commiter.commitFail(20104, "分享失败 " + e.getMessage());
                 }
             }
         }).start();
@@ -167,9 +167,12 @@ public class MJSDK_BasicLib_Msg_sys_share extends _AMJSDK_MsgSubDealer
             commiter.commitFail(20104, "分享失败 imageBitmap == null");
             return;
         }
-        // If saving fails this is an empty string, and getUriForFile will then throw; that
-        // exception reaches the caller only on the file-path branch.
+        // If saving fails this is an empty string, and the share fails.
         String tPath = saveImageToCache(imageBitmap);
+        if (tPath.isEmpty()) {
+            commiter.commitFail(20104, "分享失败 saveImageToCache");
+            return;
+        }
 
         // The authority must match a FileProvider declared as the package name plus
         // ".fileprovider".
