@@ -24,7 +24,8 @@ public class OrderMgr {
     public static final String TAG = "OrderMgr";
     private static final int saveDay = 7;
     /**
-     * The map is not synchronized; autoVerify's background threads call delOrder on it.
+     * autoVerify's background threads call delOrder, so addOrder and delOrder change it under the
+     * class lock.
      */
     private static Map<String, String> ordersData = new HashMap<String, String>();
 
@@ -78,7 +79,7 @@ public class OrderMgr {
     /**
      * A duplicate order_id is ignored, so the first record and its creation time are kept.
      */
-    public static void addOrder(String order_id, Double payment, String payment_code, String jsonData, String signature) {
+    public static synchronized void addOrder(String order_id, Double payment, String payment_code, String jsonData, String signature) {
         if (ordersData.containsKey(order_id)) {
             return;
         }
@@ -90,7 +91,7 @@ public class OrderMgr {
         SharedPreferencesMgr.setCommonSharedPreferencesData(MJSDK_GoogleLib_InitDealer._activity, "ordersData", jsonObject.toString());
     }
 
-    public static void delOrder(String order_id) {
+    public static synchronized void delOrder(String order_id) {
         AppLog.e(TAG, "delOrder order_id: " + order_id);
         if (ordersData.containsKey(order_id)) {
             ordersData.remove(order_id);
