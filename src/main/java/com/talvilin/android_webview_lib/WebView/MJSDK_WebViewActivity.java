@@ -1,6 +1,7 @@
 package com.talvilin.android_webview_lib.WebView;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -216,7 +217,8 @@ public class MJSDK_WebViewActivity extends Activity
                 {
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(view, request);
+                // Not super, which would hand the url to the overload below and report it twice.
+                return false;
             }
 
             @Override
@@ -417,7 +419,11 @@ public class MJSDK_WebViewActivity extends Activity
             //使用系统内置浏览器打开
             Intent __intent = new Intent(Intent.ACTION_VIEW);
             __intent.setData(Uri.parse(_url));
-            startActivity(__intent);
+            try {
+                startActivity(__intent);
+            } catch (ActivityNotFoundException e) {
+                AppLog.e(TAG, "no app opens " + _url);
+            }
             return true;
         }
         else if (_url.contains("MJSDK_WebView_specificUrl"))
@@ -447,6 +453,10 @@ public class MJSDK_WebViewActivity extends Activity
     @Override
     protected void onDestroy() {
         AppLog.e(TAG,"onDestroy");
+        // Released here unless a newer web view screen has registered since.
+        if (MJSDK_WebViewJavascriptApi.g_webView == _webView) {
+            unRegisterJavaAndWebUniversal();
+        }
         if (_webView != null) {
             _webView.stopLoading();
             _webView.destroy();
