@@ -19,7 +19,11 @@ public class MJSDK_JGPushLib_Msg_jgPush_removeLocal extends _AMJSDK_MsgSubDealer
             LocalPushMgr.cancelAllLocalPush(_commiter);
         } else {
 //          { "mainOrder":"jgPush", "subOrder":"removeLocal", "body": 1003 }
-            LocalPushMgr.cancelLocalPush(Integer.parseInt(_msg), _commiter);
+            try {
+                LocalPushMgr.cancelLocalPush(Integer.parseInt(_msg), _commiter);
+            } catch (NumberFormatException e) {
+                _commiter.commitFail(10100, e.toString());
+            }
         }
     }
 
