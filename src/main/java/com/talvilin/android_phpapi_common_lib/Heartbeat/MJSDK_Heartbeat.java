@@ -160,9 +160,10 @@ public class MJSDK_Heartbeat {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection httpURLConnection = null;
                 try{
                     URL httpURL = new URL(urlAddress);
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) httpURL.openConnection();
+                    httpURLConnection = (HttpURLConnection) httpURL.openConnection();
                     // Only a read timeout is set here. No connect timeout is set.
                     httpURLConnection.setReadTimeout(MJSDK_ConstantCfg.httpTimeOut);
                     httpURLConnection.setRequestMethod("POST");
@@ -188,7 +189,6 @@ public class MJSDK_Heartbeat {
                     }else{
                         String errMsg = "心跳监测-失败,urlAddress="+urlAddress+",httpURLConnection.getResponseCode()="+httpURLConnection.getResponseCode()
                                 +",_heartbeatType:"+_heartbeatType.name();
-                        httpURLConnection.disconnect();
                         cb.onFail(errMsg);
                     }
                 } catch (MalformedURLException e) {
@@ -199,6 +199,10 @@ public class MJSDK_Heartbeat {
                     String errMsg = "心跳监测-失败,urlAddress="+urlAddress+",e.getMessage()="+e.getMessage()+",_heartbeatType:"+_heartbeatType.name();
                     cb.onFail(errMsg);
                     e.printStackTrace();
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
             }
         }).start();

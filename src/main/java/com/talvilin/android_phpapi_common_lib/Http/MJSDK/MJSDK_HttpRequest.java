@@ -28,9 +28,10 @@ public class MJSDK_HttpRequest {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection httpURLConnection = null;
                 try {
                     URL url = new URL(urlAddress);
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
+                    httpURLConnection = (HttpURLConnection) url.openConnection();
                     //设置读取超时时间
                     httpURLConnection.setReadTimeout(MJSDK_ConstantCfg.httpTimeOut);
                     //设置http请求方式为post请求
@@ -75,7 +76,6 @@ public class MJSDK_HttpRequest {
                                 ", httpURLConnection.getResponseMessage()=" + httpURLConnection.getResponseMessage() +", urlAddress="+urlAddress);
                         cb.httpRequestFail(30001,"httpURLConnection.getResponseCode()=" + httpURLConnection.getResponseCode() +
                                 ", httpURLConnection.getResponseMessage()=" + httpURLConnection.getResponseMessage() +", urlAddress="+urlAddress);
-                        httpURLConnection.disconnect();
                         // Non-200 responses and I/O failures are both reported to the heartbeat
                         // manager, not only to the callback.
                         MJSDK_HeartbeatMgr.reqException(urlAddress);
@@ -90,6 +90,10 @@ public class MJSDK_HttpRequest {
                     AppLog.e(TAG, "httpURLConnection IOException异常！！！e.getMessage(): " + e.getMessage());
                     cb.httpRequestException(30001,"httpURLConnection IOException异常！！！e.getMessage(): " + e.getMessage() +", urlAddress="+urlAddress);
                     MJSDK_HeartbeatMgr.reqException(urlAddress);
+                } finally {
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                 }
             }
         }).start();
