@@ -135,9 +135,10 @@ public class MJSDK_BasicLib_Msg_sys_share extends _AMJSDK_MsgSubDealer
         new Thread(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
                     URL url = new URL(fileUrl);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
                     InputStream input = connection.getInputStream();
@@ -154,6 +155,10 @@ public class MJSDK_BasicLib_Msg_sys_share extends _AMJSDK_MsgSubDealer
                     // A download failure is reported as a failed share.
                     e.printStackTrace();
                     commiter.commitFail(20104, "分享失败 " + e.getMessage());
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }).start();
