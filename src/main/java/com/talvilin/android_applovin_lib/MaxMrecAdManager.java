@@ -34,8 +34,8 @@ public class MaxMrecAdManager implements MaxAdViewAdListener {
 
     /**
      * Closes the previous MREC view as closeMrec does, then creates a new MREC view for the given
-     * unit, attaches it to the activity's content root and starts loading. A failure while building it is reported to commItem with code 70103 instead
-     * of being thrown.
+     * unit, attaches it to the activity's content root and starts loading. A failure while
+     * building it is reported to commItem with code 70103 instead of being thrown.
      */
     public void createMrecAd(String adUnitId, int attempt, _IMJSDK_MsgCommiter commItem) {
         try {

@@ -61,7 +61,8 @@ public abstract class _AMJSDK_Common_BasicVersion
     public boolean judgeVersionIsEnough(int iMajorVersion, int iMinorVersion,
                                         int iBuildVersion, int iFixVersion)
     {
-        // Parts are compared from the most significant down, so a part of 10 or more stays in its place.
+        // Parts are compared from the most significant down, so a part of 10 or more stays in its
+        // place.
         int[] iCurAllVersion = {_m_iMajorVersion, _m_iMinorVersion, _m_iBuildVersion, _m_iFixVersion};
         int[] iTargetVersion = {iMajorVersion, iMinorVersion, iBuildVersion, iFixVersion};
         int iOrder = 0;
