@@ -34,7 +34,7 @@ public class MJSDK_Unity_Msg_Format
 		return "";
 	}
 
-	public static String resetSDKDealFailMsg(long _callbackId, int _code, String _content)
+	public static String retSDKDealFailMsg(long _callbackId, int _code, String _content)
 	{
 		JSONObject json = new JSONObject();
 
@@ -48,7 +48,7 @@ public class MJSDK_Unity_Msg_Format
 		}
 		catch (Exception _ex)
 		{
-			Log.e(TAG, "resetSDKDealFailMsg失败，reason:" + _ex.getMessage());
+			Log.e(TAG, "retSDKDealFailMsg失败，reason:" + _ex.getMessage());
 		}
 
 		return "";

@@ -88,7 +88,7 @@ public class MainActivity extends UnityPlayerActivity
      */
     public void unityCallbackFail(long _callbackId, int _code, String _content)
     {
-        final String retMsg= MJSDK_Unity_Msg_Format.resetSDKDealFailMsg(_callbackId, _code, _content);
+        final String retMsg= MJSDK_Unity_Msg_Format.retSDKDealFailMsg(_callbackId, _code, _content);
         callUnityMethod("MJSDK", "ReceivePlatformReceipt", retMsg);
     }
 

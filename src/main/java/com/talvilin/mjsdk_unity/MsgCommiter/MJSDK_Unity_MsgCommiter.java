@@ -3,6 +3,7 @@ package com.talvilin.mjsdk_unity.MsgCommiter;
 import com.talvilin.mjsdk_unity.MJSDK_Unity;
 import com.talvilin.mjsdk_unity.MJSDK_Unity_CallBack_Proxy;
 import com.talvilin.mjsdk_unity.MJSDK_Unity_Msg_Format;
+import com.talvilin.mjsdk_unity.MJSDK_UnitySdkLibEventCode;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
 
@@ -39,7 +40,7 @@ public class MJSDK_Unity_MsgCommiter implements _IMJSDK_MsgCommiter {
         // Direct path: the failure goes straight to the engine, then step 10103 is reported with
         // the order pair and the original argument.
         MJSDK_Unity.unityCallbackFail(_m_lCallbackId, errCode, failMsg);
-        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10103, "[" + _m_mainOrder+ "-" + _m_subOrder + "]消息协议处理-失败, _errCode=" + errCode
+        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_UnitySdkLibEventCode.C_Message_Protocol_Deal_Fail, "[" + _m_mainOrder+ "-" + _m_subOrder + "]消息协议处理-失败, _errCode=" + errCode
                 + ", _failMsg=" + failMsg + ", _m_arg=" + _m_arg);
     }
 
@@ -54,7 +55,7 @@ public class MJSDK_Unity_MsgCommiter implements _IMJSDK_MsgCommiter {
         // Direct path for success, reported as step 10102; the message text is also copied into
         // the step report.
         MJSDK_Unity.unityCallBackDealer(_m_lCallbackId, msg);
-        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10102, "[" + _m_mainOrder +  "-" + _m_subOrder + "]消息协议处理-成功," + msg
+        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_UnitySdkLibEventCode.C_Message_Protocol_Deal_Suc, "[" + _m_mainOrder +  "-" + _m_subOrder + "]消息协议处理-成功," + msg
                 + ", _m_arg=" + _m_arg);
     }
 
@@ -70,10 +71,10 @@ public class MJSDK_Unity_MsgCommiter implements _IMJSDK_MsgCommiter {
         // Proxy path: the id, code and message are packed into one formatted message before being
         // handed to the proxy.
         MJSDK_Unity_CallBack_Proxy.onSDKDealFail(
-          MJSDK_Unity_Msg_Format.resetSDKDealFailMsg(_m_lCallbackId, errCode, failMsg)
+          MJSDK_Unity_Msg_Format.retSDKDealFailMsg(_m_lCallbackId, errCode, failMsg)
         );
 
-        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10103, "[" + _m_mainOrder+ "-" + _m_subOrder + "]消息协议处理[代理方式]-失败, _errCode=" + errCode
+        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_UnitySdkLibEventCode.C_Message_Protocol_Deal_Fail, "[" + _m_mainOrder+ "-" + _m_subOrder + "]消息协议处理[代理方式]-失败, _errCode=" + errCode
                 + ", _failMsg=" + failMsg + ", _m_arg=" + _m_arg);
     }
 
@@ -91,7 +92,7 @@ public class MJSDK_Unity_MsgCommiter implements _IMJSDK_MsgCommiter {
                 MJSDK_Unity_Msg_Format.retSDKDealDoneMsg(_m_lCallbackId, msg)
                 );
 
-        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10102, "[" + _m_mainOrder +  "-" + _m_subOrder + "]消息协议处理[代理方式]-成功," + msg
+        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_UnitySdkLibEventCode.C_Message_Protocol_Deal_Suc, "[" + _m_mainOrder +  "-" + _m_subOrder + "]消息协议处理[代理方式]-成功," + msg
                 + ", _m_arg=" + _m_arg);
     }
 }
