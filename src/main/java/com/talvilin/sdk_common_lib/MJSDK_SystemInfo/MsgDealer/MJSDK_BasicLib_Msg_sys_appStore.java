@@ -8,6 +8,7 @@ import com.talvilin.sdk_common_lib.MJSDK;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
+import com.talvilin.sdk_common_lib.MJSDK_SystemInfo.MJSDK_BasicLibError;
 
 /**
  * Opens this app's page in the store with an ACTION_VIEW intent.
@@ -23,13 +24,13 @@ public class MJSDK_BasicLib_Msg_sys_appStore extends _AMJSDK_MsgSubDealer
         {
             Activity tActivity = MJSDK.getMainActivity();
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MJSDK_CommonMethod.getPackage(tActivity)));
-            MJSDK_BasicLib_Msg_sys_openUrl.safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(tActivity, intent);
+            MJSDK_BasicLib_Msg_sys_openUrl.startActivity(tActivity, intent);
 
             pCommiter.commitCallbackMsg("打开应用商店成功");
         }
         catch (Exception e)
         {
-            pCommiter.commitFail(10100, pContent + "\n" + e.getMessage());
+            pCommiter.commitFail(MJSDK_BasicLibError.C_Unity_JsonErr, pContent + "\n" + e.getMessage());
         }
     }
 

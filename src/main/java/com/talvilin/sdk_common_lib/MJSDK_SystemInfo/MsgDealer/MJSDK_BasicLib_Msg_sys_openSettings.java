@@ -8,6 +8,7 @@ import android.provider.Settings;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
+import com.talvilin.sdk_common_lib.MJSDK_SystemInfo.MJSDK_BasicLibError;
 
 /**
  * Opens this app's page in the system settings.
@@ -30,13 +31,13 @@ public class MJSDK_BasicLib_Msg_sys_openSettings extends _AMJSDK_MsgSubDealer
         {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                     Uri.fromParts("package", MJSDK_CommonMethod.getPackage(_unity_activity), null));
-            MJSDK_BasicLib_Msg_sys_openUrl.safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(_unity_activity, intent);
+            MJSDK_BasicLib_Msg_sys_openUrl.startActivity(_unity_activity, intent);
 
             pCommiter.commitCallbackMsg("打开应用设置成功");
         }
         catch (Exception e)
         {
-            pCommiter.commitFail(10100, pContent + "\n" + e.getMessage());
+            pCommiter.commitFail(MJSDK_BasicLibError.C_Unity_JsonErr, pContent + "\n" + e.getMessage());
         }
     }
 

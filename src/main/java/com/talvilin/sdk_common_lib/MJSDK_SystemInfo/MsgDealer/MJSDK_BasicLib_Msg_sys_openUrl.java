@@ -6,6 +6,7 @@ import android.net.Uri;
 
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
+import com.talvilin.sdk_common_lib.MJSDK_SystemInfo.MJSDK_BasicLibError;
 import com.safedk.android.utils.Logger;
 
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ public class MJSDK_BasicLib_Msg_sys_openUrl extends _AMJSDK_MsgSubDealer
 
             if (!tJson.has("url"))
             {
-                pCommiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                pCommiter.commitFail(MJSDK_BasicLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
 
@@ -43,14 +44,14 @@ public class MJSDK_BasicLib_Msg_sys_openUrl extends _AMJSDK_MsgSubDealer
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(tUrl));
             // If no app can handle the intent, startActivity throws and the catch reports failure
             // 10100.
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(_unity_activity,intent);
+            startActivity(_unity_activity,intent);
 
             // Success means only that the intent was started, not that the page loaded.
             pCommiter.commitCallbackMsg("打开链接成功");
         }
         catch (Exception e)
         {
-            pCommiter.commitFail(10100, pContent + "\n" + e.getMessage());
+            pCommiter.commitFail(MJSDK_BasicLibError.C_Unity_JsonErr, pContent + "\n" + e.getMessage());
         }
     }
 
@@ -58,7 +59,7 @@ public class MJSDK_BasicLib_Msg_sys_openUrl extends _AMJSDK_MsgSubDealer
      * Logs the call, then starts the activity, skipping a null intent; the activity must not be
      * null.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent)
+    public static void startActivity(Activity activity, Intent intent)
     {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null)
