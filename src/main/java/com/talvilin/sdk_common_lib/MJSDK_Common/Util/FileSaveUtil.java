@@ -21,11 +21,11 @@ public class FileSaveUtil
         // caller never sees it.
         try
         {
-            String FILE_PATH1 = context.getExternalFilesDir(null).toString();
-            AppLog.e(TAG, "---writeFile FILE_PATH: " + FILE_PATH1);
+            String dirPath = context.getExternalFilesDir(null).toString();
+            AppLog.e(TAG, "---writeFile FILE_PATH: " + dirPath);
             AppLog.e(TAG, "---writeFile fileName: " + fileName);
 
-            File dir = new File(FILE_PATH1);
+            File dir = new File(dirPath);
             if (!dir.exists())
             {
                 // If the directory still does not exist after mkdirs, the write is silently
@@ -37,7 +37,7 @@ public class FileSaveUtil
                     return;
                 }
             }
-            File file = new File(FILE_PATH1, fileName);
+            File file = new File(dirPath, fileName);
             try (RandomAccessFile raf = new RandomAccessFile(file, "rw"))
             {
                 // Seeking to the current length appends, so each call adds one line after earlier

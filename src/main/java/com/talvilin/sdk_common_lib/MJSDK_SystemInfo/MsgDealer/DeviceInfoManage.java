@@ -125,7 +125,7 @@ public class DeviceInfoManage {
     public static String getResolution(Activity activity){
         Display display = activity.getWindowManager().getDefaultDisplay();
         // Produces "width*height", such as "1080*1920", from the default display.
-        return display.getWidth() + "" + "*" + display.getHeight() + "";
+        return display.getWidth() + "*" + display.getHeight();
 
     }
 
@@ -161,7 +161,7 @@ public class DeviceInfoManage {
         try {
             Enumeration<NetworkInterface> en_netInterface = NetworkInterface.getNetworkInterfaces();
             while (en_netInterface.hasMoreElements()) {
-                NetworkInterface ni = (NetworkInterface) en_netInterface.nextElement();
+                NetworkInterface ni = en_netInterface.nextElement();
                 Enumeration<InetAddress> en_ip = ni.getInetAddresses();
                 while (en_ip.hasMoreElements()) {
                     ip = en_ip.nextElement();
@@ -235,28 +235,22 @@ public class DeviceInfoManage {
         Debug.MemoryInfo info = new Debug.MemoryInfo();
         Debug.getMemoryInfo(info);
         // PSS alone: it already holds the private pages and a share of the shared ones.
-        int total = info.getTotalPss();
-
-        return total;
+        return info.getTotalPss();
     }
 
     public static String getTotalMemory(Context context) {
-        String str1 = "/proc/meminfo";
-        String str2="";
-        Long initial_memory=0l;
+        long totalMemory = 0L;
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(
-                    localFileReader, 8192);
-            str2 = localBufferedReader.readLine();//meminfo
+            BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
+            String firstLine = reader.readLine();
             //首行形如 "MemTotal:  123456 kB"
-            int memTotalKb = Integer.valueOf(str2.split("\\s+")[1]);
-            initial_memory = new Long(memTotalKb*1024L);
-            localBufferedReader.close();
+            int memTotalKb = Integer.parseInt(firstLine.split("\\s+")[1]);
+            totalMemory = memTotalKb * 1024L;
+            reader.close();
 
         } catch (IOException e) {
         }
         // If reading fails, the value is 0 and is formatted as zero bytes.
-        return Formatter.formatFileSize(context, initial_memory);
+        return Formatter.formatFileSize(context, totalMemory);
     }
 }
