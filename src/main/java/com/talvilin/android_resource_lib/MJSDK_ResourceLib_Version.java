@@ -3,6 +3,7 @@ package com.talvilin.android_resource_lib;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_ComponentVersion;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
+import com.talvilin.sdk_common_lib.MJSDK_SystemInfo.MJSDK_TrackError;
 
 public class MJSDK_ResourceLib_Version extends MJSDK_ComponentVersion {
 
@@ -38,7 +39,7 @@ public class MJSDK_ResourceLib_Version extends MJSDK_ComponentVersion {
                     + ", getPrintHeader()=MJSDK_Resource"
                     + ", targetVersion=" + tarVerStr
                     + ", curVersion=" + curVerStr);
-            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10003, "组件依赖版本错误"
+            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_TrackError.C_Sdk_ComponentVersionErr, "组件依赖版本错误"
                     + ", getPrintHeader()=MJSDK_Resource"
                     + ", targetVersion=" + tarVerStr
                     + ", curVersion=" + curVerStr);

@@ -35,7 +35,7 @@ public class MJSDK_Activity_Result {
         }
 
         // 如果是分享 返回
-        if(MJSDK_BasicLib_Msg_sys_share.bShare && 200001 == requestCode) {
+        if(MJSDK_BasicLib_Msg_sys_share.bShare && MJSDK_BasicLib_Msg_sys_share.SHARE_REQUEST_CODE == requestCode) {
             MJSDK_BasicLib_Msg_sys_share.bShare = false;
 
             AppLog.e("MJSDK_Activity_Result", "分享回调, resultCode: " + resultCode);

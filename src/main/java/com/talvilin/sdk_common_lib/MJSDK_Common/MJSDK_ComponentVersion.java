@@ -6,8 +6,8 @@ package com.talvilin.sdk_common_lib.MJSDK_Common;
 public class MJSDK_ComponentVersion extends  _AMJSDK_Common_BasicVersion {
     private  String  _m_sTag;
 
-    public MJSDK_ComponentVersion(String sTag, int major, int minor, int revision, int build){
-        super(major, minor, revision, build);
+    public MJSDK_ComponentVersion(String sTag, int major, int minor, int build, int fix){
+        super(major, minor, build, fix);
         _m_sTag = sTag;
     }
 

@@ -1,5 +1,7 @@
 package com.talvilin.sdk_common_lib.MJSDK_Common;
 
+import com.talvilin.sdk_common_lib.MJSDK_SystemInfo.MJSDK_TrackError;
+
 /**
  * Base for a component's four-part version number; subclasses supply only the header text used
  * when printing or reporting it.
@@ -77,9 +79,8 @@ public abstract class _AMJSDK_Common_BasicVersion
 
             AppLog.e(TAG, "组件依赖版本错误, getPrintHeader()=" + getPrintHeader() + ", targetVersion=" + targetVersion + ", curVersion=" + curVersion);
 
-            // Besides logging, the mismatch is reported as SDK step code 10003 before returning
-            // false.
-            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10003, "组件依赖版本错误, getPrintHeader()=" + getPrintHeader() + ", targetVersion=" + targetVersion + ", curVersion=" + curVersion);
+            // Besides logging, the mismatch is reported as an SDK step before returning false.
+            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_TrackError.C_Sdk_ComponentVersionErr, "组件依赖版本错误, getPrintHeader()=" + getPrintHeader() + ", targetVersion=" + targetVersion + ", curVersion=" + curVersion);
 
             return false;
         }

@@ -3,6 +3,7 @@ package com.talvilin.sdk_common_lib.MJSDK_ComponentMgr;
 import android.app.Activity;
 import android.util.Log;
 
+import com.talvilin.sdk_common_lib.MJSDK_SdkCommonLibEventCode;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_Common_Version;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
@@ -61,7 +62,7 @@ public class MJSDK_ComponentMgr {
 				// recorded, and only the overall result becomes false.
 				if(!dealerInfo.init(_iActivity)) {
 					Log.i(TAG_CLASS_NAME, "Class [" + dealerInfo.getDealer( ).getClass( ) + "] init fail!!");
-					MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance( ).sdkStepReport(10002, "组件初始化-失败, Class [" + dealerInfo.getDealer( ).getClass( ) + "] init fail!!");
+					MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance( ).sdkStepReport(MJSDK_SdkCommonLibEventCode.C_Lib_Init_Fail, "组件初始化-失败, Class [" + dealerInfo.getDealer( ).getClass( ) + "] init fail!!");
 
 					String version =dealerInfo.getVersion().getMajorVersion()+"."+dealerInfo.getVersion().getMinorVersion()+"."+dealerInfo.getVersion().getBuildVersion()+"."+dealerInfo.getVersion().getFixVersion();
 					componentMap.put("status","0");

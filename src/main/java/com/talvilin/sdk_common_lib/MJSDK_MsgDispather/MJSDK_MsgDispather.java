@@ -2,6 +2,8 @@ package com.talvilin.sdk_common_lib.MJSDK_MsgDispather;
 
 import android.util.Log;
 
+import com.talvilin.sdk_common_lib.MJSDK_SystemInfo.MJSDK_BasicLibError;
+
 import java.util.Hashtable;
 
 //===========================================================
@@ -37,7 +39,7 @@ public class MJSDK_MsgDispather {
 			Log.e(TAG_CLASS_NAME, "Can not find main dealer: " + _sMainOrder );
 			// An unknown main order is reported to the committer as code 10003 and also returns
 			// false.
-			_miCommitter.commitFail(10003, "系统消息- 平台未注册该协议（可能未集成组件）");
+			_miCommitter.commitFail(MJSDK_BasicLibError.C_SDK_None_API, "系统消息- 平台未注册该协议（可能未集成组件）");
 			return false;
 		}
 		// The result comes from the main dealer, which also handles an unknown sub order.

@@ -2,6 +2,8 @@ package com.talvilin.sdk_common_lib.MJSDK_MsgDispather;
 
 import android.util.Log;
 
+import com.talvilin.sdk_common_lib.MJSDK_SystemInfo.MJSDK_BasicLibError;
+
 import java.util.Hashtable;
 
 //===========================================================
@@ -15,9 +17,9 @@ public class MJSDK_MsgMainDealer {
 		return _m_sMainOrder;
 	}
     //-----------------------------------------------------------
-	public void regSubDealer(String _sSubOrderStr, _AMJSDK_MsgSubDealer _mSubDeaer) {
+	public void regSubDealer(String _sSubOrderStr, _AMJSDK_MsgSubDealer _rSubDealer) {
 		// Hashtable rejects null keys, so a null sub order throws here.
-		_m_htSubDealerTable.put(_sSubOrderStr, _mSubDeaer);
+		_m_htSubDealerTable.put(_sSubOrderStr, _rSubDealer);
 	}
     //-----------------------------------------------------------
 	public boolean dealMsg( String _sSubOrder, String _sDealMsgStr, _IMJSDK_MsgCommiter _miCommitter) {
@@ -26,7 +28,7 @@ public class MJSDK_MsgMainDealer {
 			Log.e(TAG_CLASS_NAME, "Can not find sub dealer: " + _m_sMainOrder + " - " + _sSubOrder );
 			// Same code 10003 as an unknown main order, so callers cannot tell which level was
 			// missing.
-			_miCommitter.commitFail(10003, "系统消息- 平台未注册该协议（可能未集成组件）");
+			_miCommitter.commitFail(MJSDK_BasicLibError.C_SDK_None_API, "系统消息- 平台未注册该协议（可能未集成组件）");
 			return false;
 		}
 		try {
@@ -36,7 +38,7 @@ public class MJSDK_MsgMainDealer {
 		}catch(Exception e) {
 			Log.e(TAG_CLASS_NAME, "Deal Msg: " + _m_sMainOrder + " - " + _sSubOrder + " Error [" + e.getMessage( ) + "]");
 			// On an exception the committer is told that handling failed, and false is returned.
-			_miCommitter.commitFail(10101, "Deal Msg: " + _m_sMainOrder + " - " + _sSubOrder + " Error [" + e.getMessage( ) + "]");
+			_miCommitter.commitFail(MJSDK_BasicLibError.C_Unity_MsgDealFail, "Deal Msg: " + _m_sMainOrder + " - " + _sSubOrder + " Error [" + e.getMessage( ) + "]");
 			return false;
 		}
 		return true;

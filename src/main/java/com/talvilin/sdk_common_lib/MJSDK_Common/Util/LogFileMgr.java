@@ -53,7 +53,7 @@ public class LogFileMgr
             // relies on to tell files apart.
             curFileName = debugLogName + new Date().getTime() + ".txt";
             //判断是否有SD卡写权限
-            if (Build.VERSION.SDK_INT >= 23)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             {
                 //判断是否有权限
                 if (!(_context.getApplicationContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED ||

@@ -6,6 +6,7 @@ import android.os.Build;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
+import com.talvilin.sdk_common_lib.MJSDK_SystemInfo.MJSDK_BasicLibError;
 
 import java.util.Locale;
 
@@ -35,7 +36,7 @@ public class MJSDK_BasicLib_Msg_sys_info extends _AMJSDK_MsgSubDealer
 
             if (!tJson.has("tag"))
             {
-                pCommiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                pCommiter.commitFail(MJSDK_BasicLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
 
@@ -86,7 +87,7 @@ public class MJSDK_BasicLib_Msg_sys_info extends _AMJSDK_MsgSubDealer
                     tValue = MJSDK_CommonMethod.getVersionName(_unity_activity);
                     break;
                 default:
-                    pCommiter.commitFail(10100, pContent);
+                    pCommiter.commitFail(MJSDK_BasicLibError.C_Unity_JsonErr, pContent);
                     return;
             }
 
@@ -98,7 +99,7 @@ public class MJSDK_BasicLib_Msg_sys_info extends _AMJSDK_MsgSubDealer
         {
             // A malformed JSON body or any exception thrown by a lookup ends up here, so callers
             // always get exactly one reply.
-            pCommiter.commitFail(10100, pContent + "\n" + e.getMessage());
+            pCommiter.commitFail(MJSDK_BasicLibError.C_Unity_JsonErr, pContent + "\n" + e.getMessage());
         }
     }
 

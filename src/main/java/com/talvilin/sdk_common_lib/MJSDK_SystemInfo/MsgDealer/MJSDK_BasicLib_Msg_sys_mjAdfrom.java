@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
+import com.talvilin.sdk_common_lib.MJSDK_SystemInfo.MJSDK_BasicLibError;
 
 import org.json.JSONObject;
 
@@ -34,7 +35,7 @@ public class MJSDK_BasicLib_Msg_sys_mjAdfrom extends _AMJSDK_MsgSubDealer
         catch (Exception e)
         {
             // pContent appears only in the failure text.
-            pCommiter.commitFail(10101, pContent + "\n" + e.getMessage());
+            pCommiter.commitFail(MJSDK_BasicLibError.C_Unity_MsgDealFail, pContent + "\n" + e.getMessage());
         }
     }
 

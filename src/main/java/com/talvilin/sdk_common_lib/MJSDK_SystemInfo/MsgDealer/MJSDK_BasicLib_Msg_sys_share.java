@@ -17,6 +17,7 @@ import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
+import com.talvilin.sdk_common_lib.MJSDK_SystemInfo.MJSDK_BasicLibError;
 import com.safedk.android.utils.Logger;
 
 import java.io.File;
@@ -83,7 +84,7 @@ public class MJSDK_BasicLib_Msg_sys_share extends _AMJSDK_MsgSubDealer
         }
         catch (Exception e)
         {
-            pCommiter.commitFail(10100, pContent + "\n" + e.getMessage());
+            pCommiter.commitFail(MJSDK_BasicLibError.C_Unity_JsonErr, pContent + "\n" + e.getMessage());
         }
     }
 
@@ -94,22 +95,21 @@ public class MJSDK_BasicLib_Msg_sys_share extends _AMJSDK_MsgSubDealer
         intent.putExtra(Intent.EXTRA_TEXT, content);
         // Set before starting the chooser so the activity result can be recognised as a share.
         bShare = true;
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(_unity_activity, Intent.createChooser(intent, title), SHARE_REQUEST_CODE);
+        startActivityForResult(_unity_activity, Intent.createChooser(intent, title), SHARE_REQUEST_CODE);
     }
 
     ////////////////////////////////////// 分享图片或图片链接 ////////////////////////////////////////
     public void shareBitmapFromPath(String fileName)
     {
-        int sdkVersion = android.os.Build.VERSION.SDK_INT;
         // API levels 33 and above need READ_MEDIA_IMAGES; older levels need READ_EXTERNAL_STORAGE.
-        if (sdkVersion > 32)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         {
             if (ContextCompat.checkSelfPermission(_unity_activity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                 AppLog.e(TAG, "请求权限 READ_MEDIA_IMAGES");
                 // The request fails immediately after asking for permission, so the caller must
                 // retry once permission is granted.
                 ActivityCompat.requestPermissions(_unity_activity, new String[]{Manifest.permission.READ_MEDIA_IMAGES}, 9999);
-                commiter.commitFail(20104, "分享失败 请求权限 READ_MEDIA_IMAGES");
+                commiter.commitFail(MJSDK_BasicLibError.C_BasicLib_ShareErr, "分享失败 请求权限 READ_MEDIA_IMAGES");
                 return;
             }
         }
@@ -118,7 +118,7 @@ public class MJSDK_BasicLib_Msg_sys_share extends _AMJSDK_MsgSubDealer
             if (ContextCompat.checkSelfPermission(_unity_activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 AppLog.e(TAG, "请求权限 READ_EXTERNAL_STORAGE");
                 ActivityCompat.requestPermissions(_unity_activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 9999);
-                commiter.commitFail(20104, "分享失败 请求权限 READ_EXTERNAL_STORAGE");
+                commiter.commitFail(MJSDK_BasicLibError.C_BasicLib_ShareErr, "分享失败 请求权限 READ_EXTERNAL_STORAGE");
                 return;
             }
         }
@@ -154,7 +154,7 @@ public class MJSDK_BasicLib_Msg_sys_share extends _AMJSDK_MsgSubDealer
                 } catch (Exception e) {
                     // A download failure is reported as a failed share.
                     e.printStackTrace();
-                    commiter.commitFail(20104, "分享失败 " + e.getMessage());
+                    commiter.commitFail(MJSDK_BasicLibError.C_BasicLib_ShareErr, "分享失败 " + e.getMessage());
                 } finally {
                     if (connection != null) {
                         connection.disconnect();
@@ -169,13 +169,13 @@ public class MJSDK_BasicLib_Msg_sys_share extends _AMJSDK_MsgSubDealer
     {
         if(imageBitmap == null){
             AppLog.e(TAG,"imageBitmap == null");
-            commiter.commitFail(20104, "分享失败 imageBitmap == null");
+            commiter.commitFail(MJSDK_BasicLibError.C_BasicLib_ShareErr, "分享失败 imageBitmap == null");
             return;
         }
         // If saving fails this is an empty string, and the share fails.
         String tPath = saveImageToCache(imageBitmap);
         if (tPath.isEmpty()) {
-            commiter.commitFail(20104, "分享失败 saveImageToCache");
+            commiter.commitFail(MJSDK_BasicLibError.C_BasicLib_ShareErr, "分享失败 saveImageToCache");
             return;
         }
 
@@ -189,7 +189,7 @@ public class MJSDK_BasicLib_Msg_sys_share extends _AMJSDK_MsgSubDealer
         shareIntent.setType("image/*");
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         bShare = true;
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(_unity_activity, Intent.createChooser(shareIntent, "分享图片到"), SHARE_REQUEST_CODE);
+        startActivityForResult(_unity_activity, Intent.createChooser(shareIntent, "分享图片到"), SHARE_REQUEST_CODE);
     }
 
     //保存图片到内部存储器的缓存中
@@ -214,26 +214,23 @@ public class MJSDK_BasicLib_Msg_sys_share extends _AMJSDK_MsgSubDealer
         return tStrPath;
     }
 
-    /**
-     * -1 and 0 are the values of Activity.RESULT_OK and RESULT_CANCELED.
-     */
     public static void shareResult(int resultCode)
     {
-        if (resultCode == -1)
+        if (resultCode == Activity.RESULT_OK)
         {
             commiter.commitCallbackMsg("分享成功");
         }
-        else if (resultCode == 0)
+        else if (resultCode == Activity.RESULT_CANCELED)
         {
-            commiter.commitFail(20104, "分享被取消");
+            commiter.commitFail(MJSDK_BasicLibError.C_BasicLib_ShareErr, "分享被取消");
         }
         else
         {
-            commiter.commitFail(20104, "分享失败");
+            commiter.commitFail(MJSDK_BasicLibError.C_BasicLib_ShareErr, "分享失败");
         }
     }
 
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent intent, int requestCode)
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode)
     {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null)

@@ -4,6 +4,7 @@ import com.talvilin.sdk_common_lib.MJSDK_Common._AMJSDK_Common_BasicVersion;
 import com.talvilin.sdk_common_lib.MJSDK_ComponentMgr.MJSDK_ComponentMgr;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
+import com.talvilin.sdk_common_lib.MJSDK_SystemInfo.MJSDK_BasicLibError;
 
 import org.json.JSONObject;
 
@@ -22,7 +23,7 @@ public class MJSDK_BasicLib_Msg_sys_version extends _AMJSDK_MsgSubDealer
 
             if (!tJson.has("tag"))
             {
-                pCommiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                pCommiter.commitFail(MJSDK_BasicLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
 
@@ -36,38 +37,30 @@ public class MJSDK_BasicLib_Msg_sys_version extends _AMJSDK_MsgSubDealer
             {
                 // The failure message is the tag alone, so the caller can tell which component was
                 // unknown.
-                pCommiter.commitFail(20101, tTag);
+                pCommiter.commitFail(MJSDK_BasicLibError.C_BasicLib_CanNotGetComponentVersion, tTag);
                 return;
             }
 
-            int majorVersion = tVersion.getMajorVersion();
-
-            int minorVersion = tVersion.getMinorVersion();
-
-            int buildVersion = tVersion.getBuildVersion();
-
-            int fixVersion = tVersion.getFixVersion();
-
-            JSONObject tJson2 = new JSONObject();
+            JSONObject tReply = new JSONObject();
 
             try
             {
-                tJson2.put("majorV", majorVersion);
-                tJson2.put("minorV", minorVersion);
-                tJson2.put("buildV", buildVersion);
-                tJson2.put("fixV", fixVersion);
-                pCommiter.commitCallbackMsg(String.valueOf(tJson2));
+                tReply.put("majorV", tVersion.getMajorVersion());
+                tReply.put("minorV", tVersion.getMinorVersion());
+                tReply.put("buildV", tVersion.getBuildVersion());
+                tReply.put("fixV", tVersion.getFixVersion());
+                pCommiter.commitCallbackMsg(String.valueOf(tReply));
             }
             catch (Exception e)
             {
                 // The inner catch separates errors while building the reply (10101) from errors
                 // while parsing the request (10100).
-                pCommiter.commitFail(10101, pContent + "\n" + e.getMessage());
+                pCommiter.commitFail(MJSDK_BasicLibError.C_Unity_MsgDealFail, pContent + "\n" + e.getMessage());
             }
         }
         catch (Exception e)
         {
-            pCommiter.commitFail(10100, pContent + "\n" + e.getMessage());
+            pCommiter.commitFail(MJSDK_BasicLibError.C_Unity_JsonErr, pContent + "\n" + e.getMessage());
         }
     }
 

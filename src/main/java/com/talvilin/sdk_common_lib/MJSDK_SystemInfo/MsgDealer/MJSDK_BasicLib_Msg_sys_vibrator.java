@@ -7,6 +7,7 @@ import android.os.Vibrator;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
+import com.talvilin.sdk_common_lib.MJSDK_SystemInfo.MJSDK_BasicLibError;
 
 import org.json.JSONObject;
 
@@ -33,7 +34,7 @@ public class MJSDK_BasicLib_Msg_sys_vibrator extends _AMJSDK_MsgSubDealer
 
             if (!tJson.has("ms"))
             {
-                pCommiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                pCommiter.commitFail(MJSDK_BasicLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
 
@@ -45,7 +46,7 @@ public class MJSDK_BasicLib_Msg_sys_vibrator extends _AMJSDK_MsgSubDealer
             // touched.
             if (ms <= 0)
             {
-                pCommiter.commitFail(20103, "震动失败，参数为空或者参数小于等于0");
+                pCommiter.commitFail(MJSDK_BasicLibError.C_BasicLib_VibratorErr, "震动失败，参数为空或者参数小于等于0");
                 return;
             }
 
@@ -58,7 +59,7 @@ public class MJSDK_BasicLib_Msg_sys_vibrator extends _AMJSDK_MsgSubDealer
         }
         catch (Exception e)
         {
-            pCommiter.commitFail(10100, pContent + "\n" + e.getMessage());
+            pCommiter.commitFail(MJSDK_BasicLibError.C_Unity_JsonErr, pContent + "\n" + e.getMessage());
         }
     }
 
