@@ -9,6 +9,8 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibEventCode;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -47,7 +49,7 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_gamecenter extends _AMJSDK_M
             String salt = json.getString("salt");
 
             //请求参数
-            final Map<String, Object> params = MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            final Map<String, Object> params = MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara();
             // Fields keep their input key names in the request.
             params.put("publicKeyUrl", publicKeyUrl);
             params.put("playerID", playerID);
@@ -59,7 +61,7 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_gamecenter extends _AMJSDK_M
             String paramsStr = MJSDK_PhpCommonMethod.getParamsString(params);
             // The sign covers every param added so far. Params put after this line would be sent
             // but not signed.
-            String sign = MJSDK_PhpCommonMethod.getSign(paramsStr, MJSDK_ConstantCfg.app_secret_type_1);
+            String sign = MJSDK_PhpCommonMethod.getSign(paramsStr, MJSDK_ConstantCfg.app_secret_type_login);
             params.put("sign", sign);
 
             //请求sdk接口
@@ -69,7 +71,7 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_gamecenter extends _AMJSDK_M
                 public void sdkRequestSuc(int errorCode, String errMsg, String jsonData) {
                     // A null message is failure 30001, even when the code is 200.
                     if (errMsg == null) {
-                        _commiter.commitFail(30001, "C_Req_Fail");    //【*】sdk请求失败，请更新或重试
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");    //【*】sdk请求失败，请更新或重试
                         return;
                     }
 
@@ -78,17 +80,12 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_gamecenter extends _AMJSDK_M
                     if (errorCode == 200) {
                         _commiter.commitCallbackMsg(jsonData);
 
-                        int tempType = 10202;
-                        String tempMsg = "gamecenter账号登录-成功，msg=" + errMsg;
-                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(tempType, tempMsg);
+                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Suc, "gamecenter账号登录-成功，msg=" + errMsg);
                     } else {
                         Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:" + errMsg);    //【*】sdk请求失败，请更新或重试
-                        _commiter.commitFail(30301, errMsg);
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, errMsg);
 
-                        int tempType = 10201;
-                        String tempMsg = "gamecenter账号登录-失败,msg=" + errMsg;
-
-                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(tempType, tempMsg);
+                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Fail, "gamecenter账号登录-失败,msg=" + errMsg);
                     }
                 }
 
@@ -106,7 +103,7 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_gamecenter extends _AMJSDK_M
             });
         } catch (Exception e) {
             //数据处理异常
-            _commiter.commitFail(10100, data + "\n" + e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, data + "\n" + e.getMessage());
         }
     }
 

@@ -9,6 +9,8 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibEventCode;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLib_InitDealer;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
@@ -51,14 +53,14 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_guest extends _AMJSDK_MsgSub
             String imei = DeviceUuid.getDeviceUuid(MJSDK_PhpapiCommonLib_InitDealer._activity);
 
             // 请求参数
-            Map<String, Object> map = MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            Map<String, Object> map = MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara();
             map.put("imei", imei);
             // The signature covers every entry already in the map, so parameters must be added
             // before this call and sign only after it.
             String sign = MJSDK_PhpCommonMethod.getSign(
                     MJSDK_PhpCommonMethod.
                             getParamsString(map),
-                    MJSDK_ConstantCfg.app_secret_type_1);
+                    MJSDK_ConstantCfg.app_secret_type_login);
             map.put("sign", sign);
 
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Login), MJSDK_SDKServerAPI.ACCOUNT_GUESTLOGIN, map, new MJSDK_SdkCallBack() {
@@ -69,7 +71,7 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_guest extends _AMJSDK_MsgSub
                     // fired.
                     if(msg == null)
                     {
-                        _commiter.commitFail(30001, "C_Req_Fail");
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                     }
                     else{
                         // Only code 200 hands data_body to the caller and reports step 10202. Any
@@ -77,11 +79,11 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_guest extends _AMJSDK_MsgSub
                         // 10201.
                         if(code == 200){
                             _commiter.commitCallbackMsg(data_body);
-                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10202, "guest账号登录-成功，msg="+msg);
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Suc, "guest账号登录-成功，msg="+msg);
                         }else{
                             Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:"+msg);
-                            _commiter.commitFail(30301, msg);
-                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10201, "guest账号登录-失败，msg="+msg);
+                            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, msg);
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Fail, "guest账号登录-失败，msg="+msg);
                         }
                     }
                 }
@@ -99,7 +101,7 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_guest extends _AMJSDK_MsgSub
             });
         } catch (Exception e) {
             //错误回应
-            _commiter.commitFail(10100, _msg+"\n"+e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, _msg+"\n"+e.getMessage());
         }
     }
 }

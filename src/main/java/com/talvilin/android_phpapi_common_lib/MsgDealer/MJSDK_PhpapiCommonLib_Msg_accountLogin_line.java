@@ -9,6 +9,8 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibEventCode;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -49,19 +51,19 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_line extends _AMJSDK_MsgSubD
             //accessToken
             if(!_msg_param_json.has("access_token") || !_msg_param_json.has("user_id")){
                   //错误回应
-                  _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                  _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                   return;
             }
             String access_token = _msg_param_json.getString("access_token");
             String user_id = _msg_param_json.getString("user_id");
 
-            Map<String, Object> map = MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            Map<String, Object> map = MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara();
             map.put("access_token", access_token);
             map.put("user_id", user_id);
             // Signed after both credentials are added and before sign itself is stored, so the
             // signature never covers the sign entry. Adding a parameter after this line would send
             // it unsigned.
-            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(map), MJSDK_ConstantCfg.app_secret_type_1);
+            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(map), MJSDK_ConstantCfg.app_secret_type_login);
             map.put("sign", sign);
 
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Login), MJSDK_SDKServerAPI.ACCOUNT_LINELOGIN, map, new MJSDK_SdkCallBack() {
@@ -71,19 +73,19 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_line extends _AMJSDK_MsgSubD
                     // A null msg is treated as a failed request even on this success path.
                     if(msg == null)
                     {
-                        _commiter.commitFail(30001, "C_Req_Fail");
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                     }
                     else{
                         // Only code 200 forwards data_body and reports step 10202. Other codes
                         // become 30301 carrying the server msg and report step 10201.
                         if(code == 200){
                             _commiter.commitCallbackMsg(data_body);
-                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10202, "Line账号登录-成功，msg="+msg);
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Suc, "Line账号登录-成功，msg="+msg);
                         }
                         else{
                             Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:"+msg);
-                            _commiter.commitFail(30301, msg);
-                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10201, "Line账号登录-失败，msg="+msg);
+                            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, msg);
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Fail, "Line账号登录-失败，msg="+msg);
                         }
                     }
                 }
@@ -103,7 +105,7 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_line extends _AMJSDK_MsgSubD
 
         } catch (Exception e) {
             //错误回应
-            _commiter.commitFail(10100, _msg+"\n"+e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, _msg+"\n"+e.getMessage());
         }
     }
 }

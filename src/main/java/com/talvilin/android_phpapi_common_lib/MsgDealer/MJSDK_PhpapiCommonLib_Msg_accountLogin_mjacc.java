@@ -9,6 +9,8 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibEventCode;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -48,12 +50,12 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_mjacc extends _AMJSDK_MsgSub
             //mj_token
             if(!_msg_param_json.has("mj_token")){
                   //错误回应
-                  _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                  _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                   return;
             }
             String mj_token = _msg_param_json.getString("mj_token");
 
-            Map<String, Object> map = MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            Map<String, Object> map = MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara();
             map.put("mj_token", mj_token);
 
             // user_id is sent only when the message carries it, so the signed parameter set
@@ -64,7 +66,7 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_mjacc extends _AMJSDK_MsgSub
             }
             // Signing must come after the last parameter is added and before sign is stored, so
             // the signature covers exactly the other entries.
-            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(map), MJSDK_ConstantCfg.app_secret_type_1);
+            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(map), MJSDK_ConstantCfg.app_secret_type_login);
             map.put("sign", sign);
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Login), MJSDK_SDKServerAPI.ACCOUNT_MJLOGIN, map, new MJSDK_SdkCallBack() {
 
@@ -73,18 +75,18 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_mjacc extends _AMJSDK_MsgSub
                     // A null msg is answered with 30001 even though the success callback fired.
                     if(msg == null)
                     {
-                        _commiter.commitFail(30001, "C_Req_Fail");
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                     }
                     else{
                         // Only code 200 forwards data_body and reports step 10202. Other codes are
                         // answered with 30301 and the server msg, and report step 10201.
                         if(code == 200){
                             _commiter.commitCallbackMsg(data_body);
-                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10202, "mjacc账号登录-成功，msg="+msg);
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Suc, "mjacc账号登录-成功，msg="+msg);
                         }else{
                             Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:"+msg);
-                            _commiter.commitFail(30301, msg);
-                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10201, "mjacc账号登录-失败，msg="+msg);
+                            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, msg);
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Fail, "mjacc账号登录-失败，msg="+msg);
                         }
                     }
                 }
@@ -102,7 +104,7 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_mjacc extends _AMJSDK_MsgSub
             });
         } catch (Exception e) {
             //错误回应
-            _commiter.commitFail(10100, _msg+"\n"+e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, _msg+"\n"+e.getMessage());
         }
     }
 }

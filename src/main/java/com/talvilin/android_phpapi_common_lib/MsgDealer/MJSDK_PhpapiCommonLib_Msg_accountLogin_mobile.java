@@ -9,6 +9,8 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibEventCode;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
@@ -50,15 +52,15 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_mobile extends _AMJSDK_MsgSu
             //mobile
             if(!_msg_param_json.has("mobile") || !_msg_param_json.has("mobile_code")){
                   //错误回应
-                  _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                  _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                   return;
             }
             // Only mobile and mobile_code are checked. The map built here from the message and the
             // common parameters is what gets signed and posted, and no other message field is
             // filtered out.
-            Map<String, Object> paraMap = MJSDK_CommonMethod.traverseJsonToMap(_msg_param_json, MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara());
+            Map<String, Object> paraMap = MJSDK_CommonMethod.traverseJsonToMap(_msg_param_json, MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara());
             // sign is stored only after signing, so it is never part of its own input.
-            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(paraMap), MJSDK_ConstantCfg.app_secret_type_1);
+            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(paraMap), MJSDK_ConstantCfg.app_secret_type_login);
             paraMap.put("sign", sign);
 
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Login), MJSDK_SDKServerAPI.ACCOUNT_MOBILELOGIN, paraMap, new MJSDK_SdkCallBack() {
@@ -68,18 +70,18 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_mobile extends _AMJSDK_MsgSu
                     // A null msg is treated as a failed request even on the success callback.
                     if(msg == null)
                     {
-                        _commiter.commitFail(30001, "C_Req_Fail");
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                     }
                     else{
                         // Only code 200 forwards data_body and reports step 10202. Other codes
                         // become 30301 with the server msg and report step 10201.
                         if(code == 200){
                             _commiter.commitCallbackMsg(data_body);
-                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10202, "手机号码登录-成功，msg="+msg);
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Suc, "手机号码登录-成功，msg="+msg);
                         }else{
                             Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:"+msg);
-                            _commiter.commitFail(30301, msg);
-                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10201, "手机号码登录-失败，msg="+msg);
+                            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, msg);
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Fail, "手机号码登录-失败，msg="+msg);
                         }
                     }
                 }
@@ -97,7 +99,7 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_mobile extends _AMJSDK_MsgSu
             });
         } catch (Exception e) {
             //错误回应
-            _commiter.commitFail(10100, _msg+"\n"+e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, _msg+"\n"+e.getMessage());
         }
     }
 }

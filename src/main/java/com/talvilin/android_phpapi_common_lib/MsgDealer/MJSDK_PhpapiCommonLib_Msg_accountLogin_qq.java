@@ -9,6 +9,8 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibEventCode;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -48,18 +50,18 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_qq extends _AMJSDK_MsgSubDea
             //accessToken
             if(!_msg_param_json.has("access_token") || !_msg_param_json.has("open_id")){
                   //错误回应
-                  _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                  _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                   return;
             }
             String access_token = _msg_param_json.getString("access_token");
             String open_id = _msg_param_json.getString("open_id");
 
-            Map<String, Object> map = MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            Map<String, Object> map = MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara();
             map.put("access_token", access_token);
             map.put("open_id", open_id);
             // Signed after both credentials are added and before sign is stored, so the signature
             // covers every other entry. A parameter added after this line would go unsigned.
-            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(map), MJSDK_ConstantCfg.app_secret_type_1);
+            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(map), MJSDK_ConstantCfg.app_secret_type_login);
             map.put("sign", sign);
 
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Login), MJSDK_SDKServerAPI.ACCOUNT_QQLOGIN, map, new MJSDK_SdkCallBack() {
@@ -69,19 +71,19 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_qq extends _AMJSDK_MsgSubDea
                     // A null msg is answered with 30001 even though the success callback fired.
                     if(msg == null)
                     {
-                        _commiter.commitFail(30001, "C_Req_Fail");
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                     }
                     else{
                         // Only code 200 forwards data_body and reports step 10202. Other codes are
                         // answered with 30301 and the server msg, and report step 10201.
                         if(code == 200){
                             _commiter.commitCallbackMsg(data_body);
-                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10202, "qq账号登录-成功，msg="+msg);
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Suc, "qq账号登录-成功，msg="+msg);
                         }
                         else{
                             Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:"+msg);
-                            _commiter.commitFail(30301, msg);
-                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10201, "qq账号登录-失败，msg="+msg);
+                            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, msg);
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Fail, "qq账号登录-失败，msg="+msg);
                         }
                     }
                 }
@@ -99,7 +101,7 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_qq extends _AMJSDK_MsgSubDea
             });
         } catch (Exception e) {
             //错误回应
-            _commiter.commitFail(10100, _msg+"\n"+e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, _msg+"\n"+e.getMessage());
         }
     }
 }

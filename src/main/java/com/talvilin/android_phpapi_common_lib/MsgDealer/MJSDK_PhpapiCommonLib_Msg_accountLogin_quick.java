@@ -7,6 +7,8 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibEventCode;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
@@ -39,16 +41,16 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_quick extends _AMJSDK_MsgSub
             // Only key presence is checked. A key with an empty value still passes and is sent to
             // the server.
             if(!jsonObj.has("quick_token")||!jsonObj.has("channel_uid")){
-                _commiter.commitFail(10102,"消息处理失败 - 消息接收参数缺失");
+                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr,"消息处理失败 - 消息接收参数缺失");
                 return;
             }
             // The map is built from the whole parsed message plus the common parameters, not from
             // just the two checked keys.
-            Map<String, Object>paraMap=MJSDK_CommonMethod.traverseJsonToMap(jsonObj,MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara());
+            Map<String, Object>paraMap=MJSDK_CommonMethod.traverseJsonToMap(jsonObj,MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara());
             String paraStr=MJSDK_PhpCommonMethod.getParamsString(paraMap);
             // The signature is taken before "sign" is put into the map, so it covers every other
             // parameter. Anything added after this line would be sent unsigned.
-            String sign=MJSDK_PhpCommonMethod.getSign(paraStr, MJSDK_ConstantCfg.app_secret_type_1);
+            String sign=MJSDK_PhpCommonMethod.getSign(paraStr, MJSDK_ConstantCfg.app_secret_type_login);
             paraMap.put("sign",sign);
 
             String serverHead= MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Login);
@@ -58,16 +60,16 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_quick extends _AMJSDK_MsgSub
                     // A null msg counts as a failed client request (30001), and this is checked
                     // before the status.
                     if (msg==null){
-                        _commiter.commitFail(30001,"C_Req_Fail");
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail,"C_Req_Fail");
                     }
                     else if (suc_type == 200) {
                         // Only status 200 is success. The raw result is passed on without being
                         // parsed.
                         _commiter.commitCallbackMsg(result);
-                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10202,"Quick账号登录-成功，msg="+msg);
+                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Suc,"Quick账号登录-成功，msg="+msg);
                     } else {
-                        _commiter.commitFail(30301, msg);
-                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10201,"Quick账号登录-失败，msg="+msg);
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, msg);
+                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Fail,"Quick账号登录-失败，msg="+msg);
                     }
                 }
                 @Override
@@ -82,7 +84,7 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_quick extends _AMJSDK_MsgSub
         } catch (Exception e) {
             // Parse errors and anything thrown while building or sending the request end up here
             // as 10100, with the raw incoming message attached.
-            _commiter.commitFail(10100,msg+"\n"+e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr,msg+"\n"+e.getMessage());
         }
     }
 }

@@ -9,6 +9,8 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibEventCode;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -39,7 +41,7 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_taptap extends _AMJSDK_MsgSu
             // All three keys must be present, or the message fails with 10102 and nothing is sent.
             // Only presence is checked, not the values.
             if(!jsonObj.has("kid")||!jsonObj.has("mac_key")||!jsonObj.has("user_id")){
-                _commiter.commitFail(10102,"消息处理失败 - 消息接收参数缺失");
+                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr,"消息处理失败 - 消息接收参数缺失");
                 return;
             }
 
@@ -49,13 +51,13 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_taptap extends _AMJSDK_MsgSu
 
             // Only the three picked fields are added to the common parameters. Any other fields in
             // the message are not sent.
-            Map<String, Object>paraMap=MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            Map<String, Object>paraMap=MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara();
             paraMap.put("kid",kid);
             paraMap.put("mac_key",mac_key);
             paraMap.put("user_id",user_id);
             // The signature must be computed after every other parameter is put and before "sign"
             // itself. A parameter added later would be sent but not signed.
-            String sign=MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(paraMap), MJSDK_ConstantCfg.app_secret_type_1);
+            String sign=MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(paraMap), MJSDK_ConstantCfg.app_secret_type_login);
             paraMap.put("sign",sign);
 
             String serverHead= MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Login);
@@ -64,17 +66,17 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_taptap extends _AMJSDK_MsgSu
                 public void sdkRequestSuc(int suc_type, String msg, String result) {
                     // A null msg counts as a failed client request (30001), whatever the status.
                     if (msg==null){
-                        _commiter.commitFail(30001,"C_Req_Fail");
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail,"C_Req_Fail");
                     }
                     else if (suc_type == 200) {
                         // Only status 200 is success, and the raw result goes back unchanged.
                         _commiter.commitCallbackMsg(result);
-                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10202,"taptap账号登录-成功，msg="+msg);
+                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Suc,"taptap账号登录-成功，msg="+msg);
                     } else {
                         // Any other status fails with 30301 and carries the server's msg.
                         Log.e("MJSDK_PhpapiCommonLib","Req_Fail:"+msg);
-                        _commiter.commitFail(30301, msg);
-                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10201,"taptap账号登录-失败，msg="+msg);
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, msg);
+                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Fail,"taptap账号登录-失败，msg="+msg);
                     }
                 }
                 @Override
@@ -89,7 +91,7 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_taptap extends _AMJSDK_MsgSu
         } catch (Exception e) {
             // JSON errors and exceptions thrown while building or posting the request are reported
             // as 10100 with the raw message.
-            _commiter.commitFail(10100,msg+"\n"+e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr,msg+"\n"+e.getMessage());
         }
     }
 

@@ -9,6 +9,8 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibEventCode;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -40,7 +42,7 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_vk extends _AMJSDK_MsgSubDea
     public void dealMsg(String msg, _IMJSDK_MsgCommiter commiter) {
         try {
             JSONObject jsonObj=new JSONObject(msg);
-            Map<String, Object>paraMap=MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            Map<String, Object>paraMap=MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara();
 
             // A missing key becomes "", so the server can receive empty values instead of this
             // method failing with 10102.
@@ -63,14 +65,14 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_vk extends _AMJSDK_MsgSubDea
             paraMap.put("user_id", user_id);
             // The signature is taken after all parameters are put and before "sign" is added, so
             // every sent field except "sign" is covered.
-            String sign=MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(paraMap), MJSDK_ConstantCfg.app_secret_type_1);
+            String sign=MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(paraMap), MJSDK_ConstantCfg.app_secret_type_login);
             paraMap.put("sign",sign);
 
             requestVKAccInfoByServer(commiter,paraMap,req_interface);
         } catch (Exception e) {
             // JSON errors and exceptions thrown while building or posting are reported as 10100
             // with the raw message.
-            commiter.commitFail(10100,msg+"\n"+e.getMessage());
+            commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr,msg+"\n"+e.getMessage());
         }
     }
     /**
@@ -84,17 +86,17 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_vk extends _AMJSDK_MsgSubDea
             public void sdkRequestSuc(int suc_type, String msg, String result) {
                 // A null msg counts as a failed client request (30001), whatever the status.
                 if (msg==null){
-                    _commiter.commitFail(30001,"C_Req_Fail");
+                    _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail,"C_Req_Fail");
                 }
                 else if (suc_type == 200) {
                     // Only status 200 is success, and the raw result is passed on.
                     _commiter.commitCallbackMsg(result);
-                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10202,"vk账号登录-成功，msg="+msg);
+                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Suc,"vk账号登录-成功，msg="+msg);
                 } else {
                     // Any other status fails with 30301 and the server's msg.
                     Log.e("MJSDK_PhpapiCommonLib","Req_Fail:"+msg);
-                    _commiter.commitFail(30301, msg);
-                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10201,"vk账号登录-失败，msg="+msg);
+                    _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, msg);
+                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Fail,"vk账号登录-失败，msg="+msg);
                 }
             }
             @Override

@@ -9,6 +9,8 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibEventCode;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -39,16 +41,16 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_wx extends _AMJSDK_MsgSubDea
             // code must be present, or the message fails with 10102 and no request is made. Its
             // value is not checked.
             if(!jsonObj.has("code")){
-                _commiter.commitFail(10102,"消息处理失败 - 消息接收参数缺失");
+                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr,"消息处理失败 - 消息接收参数缺失");
                 return;
             }
             String code=jsonObj.getString("code");
             // Only code is added to the common parameters. Other message fields are not sent.
-            Map<String, Object>paraMap=MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            Map<String, Object>paraMap=MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara();
             paraMap.put("code", code);
             // "sign" is computed over the map before being added to it. Any parameter put after
             // this line would be sent unsigned.
-            String sign=MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(paraMap), MJSDK_ConstantCfg.app_secret_type_1);
+            String sign=MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(paraMap), MJSDK_ConstantCfg.app_secret_type_login);
             paraMap.put("sign", sign);
 
             String serverHead= MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Login);
@@ -58,18 +60,18 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_wx extends _AMJSDK_MsgSubDea
                     // A null msg is reported as a client request failure (30001) before the status
                     // is looked at.
                     if (msg==null){
-                        _commiter.commitFail(30001,"C_Req_Fail");
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail,"C_Req_Fail");
                     }
                     else if (suc_type == 200) {
                         // Only status 200 is success, and the result string is forwarded
                         // unchanged.
                         _commiter.commitCallbackMsg(result);
-                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10202,"wx账号登录-成功，msg="+msg);
+                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Suc,"wx账号登录-成功，msg="+msg);
                     } else {
                         Log.e("MJSDK_PhpapiCommonLib","Req_Fail:"+msg);
                         // Other statuses fail with 30301 and the server's msg.
-                        _commiter.commitFail(30301, msg);
-                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10201,"wx账号登录-失败，msg="+msg);
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, msg);
+                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Account_Login_Fail,"wx账号登录-失败，msg="+msg);
                     }
                 }
                 @Override
@@ -84,7 +86,7 @@ public class MJSDK_PhpapiCommonLib_Msg_accountLogin_wx extends _AMJSDK_MsgSubDea
         } catch (Exception e) {
             // JSON errors and exceptions thrown before the request goes out are reported as 10100
             // with the raw message.
-            _commiter.commitFail(10100,msg+"\n"+e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr,msg+"\n"+e.getMessage());
         }
     }
 }

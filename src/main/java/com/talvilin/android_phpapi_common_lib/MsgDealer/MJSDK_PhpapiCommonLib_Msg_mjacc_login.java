@@ -10,6 +10,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
@@ -30,7 +31,7 @@ public class MJSDK_PhpapiCommonLib_Msg_mjacc_login extends _AMJSDK_MsgSubDealer 
 
             //验证消息key
             if (!(msgJson.has("type") && msgJson.has("verify"))) {
-                _commiter.commitFail(10102, "\u6d88\u606f\u5904\u7406\u5931\u8d25 - \u6d88\u606f\u63a5\u6536\u53c2\u6570\u7f3a\u5931");
+                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "\u6d88\u606f\u5904\u7406\u5931\u8d25 - \u6d88\u606f\u63a5\u6536\u53c2\u6570\u7f3a\u5931");
                 return;
             }
 
@@ -44,7 +45,7 @@ public class MJSDK_PhpapiCommonLib_Msg_mjacc_login extends _AMJSDK_MsgSubDealer 
             String paramsString = MJSDK_PhpCommonMethod.getBuriedParamsString(map);
 
             //get sign
-            String _sign = MJSDK_PhpCommonMethod.getSign(paramsString, MJSDK_ConstantCfg.app_secret_type_4);
+            String _sign = MJSDK_PhpCommonMethod.getSign(paramsString, MJSDK_ConstantCfg.app_secret_type_mjacc);
             //add sign to map
             map.put("sign", _sign);
 
@@ -53,7 +54,7 @@ public class MJSDK_PhpapiCommonLib_Msg_mjacc_login extends _AMJSDK_MsgSubDealer 
                         @Override
                         public void sdkRequestSuc(int code, String msg, final String dataJson) {
                             if (msg == null) {
-                                _commiter.commitFail(30001, "C_Req_Fail");
+                                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                                 return;
                             }
                             if (code == 200) {
@@ -63,7 +64,7 @@ public class MJSDK_PhpapiCommonLib_Msg_mjacc_login extends _AMJSDK_MsgSubDealer 
                             } else {
                                 //request Request failure
                                 Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:" + msg);
-                                _commiter.commitFail(30301, msg);
+                                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, msg);
                                 MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10251, "mjacc登录失败，msg=" + msg);
                             }
                         }
@@ -82,7 +83,7 @@ public class MJSDK_PhpapiCommonLib_Msg_mjacc_login extends _AMJSDK_MsgSubDealer 
 
         }catch (Exception e)
         {
-            _commiter.commitFail(10100, msg + "\n" + e.getMessage() );
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, msg + "\n" + e.getMessage() );
         }
     }
 

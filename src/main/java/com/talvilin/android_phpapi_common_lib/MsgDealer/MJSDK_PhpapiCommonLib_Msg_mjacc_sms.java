@@ -7,6 +7,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
@@ -27,14 +28,14 @@ public class MJSDK_PhpapiCommonLib_Msg_mjacc_sms extends _AMJSDK_MsgSubDealer {
             //验证消息key
             if( !msgJson.has("mobile") )
             {
-                _commiter.commitFail( 10102, "\u6d88\u606f\u5904\u7406\u5931\u8d25 - \u6d88\u606f\u63a5\u6536\u53c2\u6570\u7f3a\u5931" );
+                _commiter.commitFail( MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "\u6d88\u606f\u5904\u7406\u5931\u8d25 - \u6d88\u606f\u63a5\u6536\u53c2\u6570\u7f3a\u5931" );
                 return;
             }
 
             Map<String, Object> paramsMap = MJSDK_RequestCommonParametersMgr.getInstance().getMjaccCommonPara();
             Map<String, Object> map = MJSDK_CommonMethod.traverseJsonToMap(msgJson, paramsMap);
             String paramsString = MJSDK_PhpCommonMethod.getBuriedParamsString(map);
-            String _sign = MJSDK_PhpCommonMethod.getSign(paramsString, MJSDK_ConstantCfg.app_secret_type_4);
+            String _sign = MJSDK_PhpCommonMethod.getSign(paramsString, MJSDK_ConstantCfg.app_secret_type_mjacc);
             map.put("sign", _sign);
 
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Mjacc), MJSDK_SDKServerAPI.COMMON_SMS_SENDLOGINSMSCODE, map,
@@ -42,7 +43,7 @@ public class MJSDK_PhpapiCommonLib_Msg_mjacc_sms extends _AMJSDK_MsgSubDealer {
                         @Override
                         public void sdkRequestSuc(int code, String msg, String dataJson) {
                             if (msg == null) {
-                                _commiter.commitFail(30001, "C_Req_Fail");
+                                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                                 return;
                             }
                             if (code == 200) {
@@ -53,7 +54,7 @@ public class MJSDK_PhpapiCommonLib_Msg_mjacc_sms extends _AMJSDK_MsgSubDealer {
                                 String err_msg = "Phpapi Common Lib mobile_verifyCode Fail!code=" + code + ", msg=" + msg;
                                 AppLog.e("MJSDK_PhpapiCommonLib_Msg_mjacc_mobile", err_msg);
                                 MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10249, err_msg);
-                                _commiter.commitFail(30301, err_msg );
+                                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, err_msg );
                             }
                         }
 
@@ -72,7 +73,7 @@ public class MJSDK_PhpapiCommonLib_Msg_mjacc_sms extends _AMJSDK_MsgSubDealer {
         }catch (Exception e)
         {
             MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10249, "发送手机登录验证码-失败，_e.getMessage()=" + e.getMessage() );
-            _commiter.commitFail(10100, "\n" + e.getMessage() );
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, "\n" + e.getMessage() );
         }
 
     }

@@ -7,6 +7,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
@@ -21,7 +22,7 @@ public class MJSDK_PhpapiCommonLib_Msg_mjacc_verifyCode extends _AMJSDK_MsgSubDe
     public void dealMsg(String msg, final _IMJSDK_MsgCommiter _commiter) {
 
         Map<String, Object> paramsMap = MJSDK_RequestCommonParametersMgr.getInstance().getMjaccCommonPara();
-        String _sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getBuriedParamsString(paramsMap), MJSDK_ConstantCfg.app_secret_type_4);
+        String _sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getBuriedParamsString(paramsMap), MJSDK_ConstantCfg.app_secret_type_mjacc);
         paramsMap.put("sign", _sign);
 
         MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Mjacc), MJSDK_SDKServerAPI.MJACC_COMMON_VERIFY_CODE, paramsMap,
@@ -29,7 +30,7 @@ public class MJSDK_PhpapiCommonLib_Msg_mjacc_verifyCode extends _AMJSDK_MsgSubDe
                     @Override
                     public void sdkRequestSuc(int code, String msg, String dataJson) {
                         if (msg == null) {
-                            _commiter.commitFail(30001, "C_Req_Fail");
+                            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                             MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10254, "获取图片验证码，msg=" + msg);
                             return;
                         }
@@ -42,7 +43,7 @@ public class MJSDK_PhpapiCommonLib_Msg_mjacc_verifyCode extends _AMJSDK_MsgSubDe
                             AppLog.e("MJSDK_PhpapiCommonLib", err_msg);
 
                             MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10254, err_msg);
-                            _commiter.commitFail(30301, err_msg );
+                            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, err_msg );
                         }
                     }
 

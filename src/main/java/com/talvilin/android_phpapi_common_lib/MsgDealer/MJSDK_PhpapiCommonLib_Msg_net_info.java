@@ -1,6 +1,7 @@
 package com.talvilin.android_phpapi_common_lib.MsgDealer;
 
 import com.talvilin.android_phpapi_common_lib.Http.NetWork.MJSDK_IntenetUtil;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLib_InitDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -36,7 +37,7 @@ public class MJSDK_PhpapiCommonLib_Msg_net_info extends _AMJSDK_MsgSubDealer {
         }catch (Exception e){
             // Any exception, such as a missing activity, is reported as 10100 together with the
             // input message.
-            commiter.commitFail(10100, msg + "\n" + e.getMessage());
+            commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, msg + "\n" + e.getMessage());
         }
     }
 

@@ -10,6 +10,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -27,12 +28,12 @@ public class MJSDK_PhpapiCommonLib_Msg_net_ip extends _AMJSDK_MsgSubDealer {
 
             if(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Tool).equals("")) {
                 Log.e("MJSDK_PhpapiCommonLib", "UrlManager._curToolHeadUrl == null");
-                _commiter.commitFail( 10100, "UrlManager._curToolHeadUrl == null");
+                _commiter.commitFail( MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, "UrlManager._curToolHeadUrl == null");
                 return;
             }
 
             Map<String, Object> paramsMap = MJSDK_RequestCommonParametersMgr.getInstance().getToolCommonPara();
-            String _sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(paramsMap), MJSDK_ConstantCfg.app_secret_type_2);
+            String _sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(paramsMap), MJSDK_ConstantCfg.app_secret_type_tool);
             paramsMap.put("sign", _sign);
 
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Tool), MJSDK_SDKServerAPI.API_IP, paramsMap,
@@ -45,7 +46,7 @@ public class MJSDK_PhpapiCommonLib_Msg_net_ip extends _AMJSDK_MsgSubDealer {
                         AppLog.e("MJSDK_PhpapiCommonLib_Msg_net_ip", "网络异常, 重置获取ip接口的拦截状态");
                         MJSDK_PhpCommonMethod.doGetIp = false;
 
-                        _commiter.commitFail( 30001, "网络异常" );
+                        _commiter.commitFail( MJSDK_PhpapiCommonLibError.C_Req_Fail, "网络异常" );
                         return;
                     }
 
@@ -73,13 +74,13 @@ public class MJSDK_PhpapiCommonLib_Msg_net_ip extends _AMJSDK_MsgSubDealer {
                             MJSDK_NetCommonInfo.getInstance().setCode(code);
                             MJSDK_NetCommonInfo.getInstance().setMsg(msg);
                             Log.e("MJSDK_PhpapiCommonLib", "Phpapi Common Lib getIp Fail!code=" + code + ", msg=" + msg);
-                            _commiter.commitFail(30303, "Phpapi Common Lib getIp Fail!code=" + code + ", msg=" + msg );
+                            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Tool_Fail, "Phpapi Common Lib getIp Fail!code=" + code + ", msg=" + msg );
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                         MJSDK_PhpCommonMethod.doGetIp = false;
-                        _commiter.commitFail(30303, "返回数据处理异常，e.getMessage()=" + e.getMessage());
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Tool_Fail, "返回数据处理异常，e.getMessage()=" + e.getMessage());
                     }
                 }
 
@@ -97,7 +98,7 @@ public class MJSDK_PhpapiCommonLib_Msg_net_ip extends _AMJSDK_MsgSubDealer {
             });
         }catch (Exception e)
         {
-            _commiter.commitFail(10100, msg + "\n" + e.getMessage() );
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, msg + "\n" + e.getMessage() );
         }
     }
 

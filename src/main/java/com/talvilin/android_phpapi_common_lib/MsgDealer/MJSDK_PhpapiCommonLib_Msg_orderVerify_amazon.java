@@ -7,6 +7,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
@@ -31,7 +32,7 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_amazon extends _AMJSDK_MsgSub
                     !obj.has("receipt_id") ||
                     !obj.has("user_id")
             ) {//参数缺失
-                mcf.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                mcf.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
 
@@ -39,12 +40,12 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_amazon extends _AMJSDK_MsgSub
 
             String receipt_id= obj.getString("receipt_id");
             String user_id= obj.getString("user_id");
-            Map<String, Object> params = MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            Map<String, Object> params = MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara();
             params.put("receipt_id", receipt_id);
             params.put("user_id", user_id);
             params.put("order_id", order_id);
 
-            String signStr = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(params), MJSDK_ConstantCfg.app_secret_type_1);
+            String signStr = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(params), MJSDK_ConstantCfg.app_secret_type_login);
             params.put("sign", signStr);
             String url = MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Pay);
             MJSDK_RequestManager.postRequest(url, MJSDK_SDKServerAPI.NOTIFY_AMAZON, params, new MJSDK_SdkCallBack() {
@@ -52,7 +53,7 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_amazon extends _AMJSDK_MsgSub
                 public void sdkRequestSuc(int code, String msg, String result) {
 
                     if (msg == null) {//请求返回为空
-                        mcf.commitFail(30001, "C_Req_Fail");
+                        mcf.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                         MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244,
                                 "Amazon订单验证" + "-失败，" + "msg=" + msg);
                         return;
@@ -64,7 +65,7 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_amazon extends _AMJSDK_MsgSub
                                     "Amazon订单验证" + "-成功，" + "msg=" + msg + "\n" + "orderId=" + order_id);
                             JSONObject jsonObj = new JSONObject();
                             jsonObj.put("verify_result", "1");
-                            jsonObj.put("order_id", "" + order_id);
+                            jsonObj.put("order_id", order_id);
                             mcf.commitCallbackMsg(String.valueOf(jsonObj));
                             delAmazonLocalOrder(order_id);
                         } else {//0 订单验证失败
@@ -73,13 +74,13 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_amazon extends _AMJSDK_MsgSub
                             JSONObject jsonObj = new JSONObject();
                             jsonObj.put("verify_result", "0");
                             jsonObj.put("order_id", order_id);
-                            mcf.commitFail(30301, String.valueOf(jsonObj));
+                            mcf.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, String.valueOf(jsonObj));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244,
                                 "Amazon订单验证" + "-失败，" + "e.getMessage()=" + e.getMessage());
-                        mcf.commitFail(30002, "orderVerify_amazon fail!" + e.getMessage());
+                        mcf.commitFail(MJSDK_PhpapiCommonLibError.C_PhpSer_JsonErr, "orderVerify_amazon fail!" + e.getMessage());
                     }
                 }
 
@@ -96,7 +97,7 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_amazon extends _AMJSDK_MsgSub
         } catch (Exception _e) {
             MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244,
                     "Amazon订单验证" + "-失败，" + "_e.getMessage()=" + _e.getMessage());
-            mcf.commitFail(10100, "\n" + _e.getMessage());
+            mcf.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, "\n" + _e.getMessage());
         }
     }
 

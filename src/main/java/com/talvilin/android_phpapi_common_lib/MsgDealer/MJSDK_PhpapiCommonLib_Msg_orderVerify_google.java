@@ -7,6 +7,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
@@ -33,7 +34,7 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_google extends _AMJSDK_MsgSub
                     !obj.has("payment") ||
                     !obj.has("payment_code")
             ) {//参数缺失
-                mcf.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                mcf.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
 
@@ -44,13 +45,13 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_google extends _AMJSDK_MsgSub
             double payment= obj.getDouble("payment");
             String payment_code= obj.getString("payment_code");
 
-            Map<String, Object> params = MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            Map<String, Object> params = MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara();
             params.put("json_data", json_data);
             params.put("signature", signature);
             params.put("payment", payment*1000000);
             params.put("payment_code", payment_code);
 
-            String signStr = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(params), MJSDK_ConstantCfg.app_secret_type_1);
+            String signStr = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(params), MJSDK_ConstantCfg.app_secret_type_login);
             params.put("sign", signStr);
             String url = MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Pay);
             MJSDK_RequestManager.postRequest(url, MJSDK_SDKServerAPI.NOTIFY_GOOGLE, params, new MJSDK_SdkCallBack() {
@@ -58,7 +59,7 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_google extends _AMJSDK_MsgSub
                 public void sdkRequestSuc(int code, String msg, String result) {
 
                     if (msg == null) {//请求返回为空
-                        mcf.commitFail(30001, "C_Req_Fail");
+                        mcf.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                         MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244,
                                 "谷歌订单验证" + "-失败，" + "msg=" + msg);
                         return;
@@ -70,7 +71,7 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_google extends _AMJSDK_MsgSub
                                     "谷歌订单验证" + "-成功，" + "msg=" + msg + "\n" + "orderId=" + order_id);
                             JSONObject jsonObj = new JSONObject();
                             jsonObj.put("verify_result", "1");
-                            jsonObj.put("order_id", "" + order_id);
+                            jsonObj.put("order_id", order_id);
                             mcf.commitCallbackMsg(String.valueOf(jsonObj));
                             delGoogleLocalOrder(order_id);
                         } else {//0 订单验证失败
@@ -79,13 +80,13 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_google extends _AMJSDK_MsgSub
                             JSONObject jsonObj = new JSONObject();
                             jsonObj.put("verify_result", "0");
                             jsonObj.put("order_id", order_id);
-                            mcf.commitFail(30301, String.valueOf(jsonObj));
+                            mcf.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, String.valueOf(jsonObj));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244,
                                 "谷歌订单验证" + "-失败，" + "e.getMessage()=" + e.getMessage());
-                        mcf.commitFail(30002, "orderVerify_google fail!" + e.getMessage());
+                        mcf.commitFail(MJSDK_PhpapiCommonLibError.C_PhpSer_JsonErr, "orderVerify_google fail!" + e.getMessage());
                     }
                 }
 
@@ -102,7 +103,7 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_google extends _AMJSDK_MsgSub
         } catch (Exception _e) {
             MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244,
                     "谷歌订单验证" + "-失败，" + "_e.getMessage()=" + _e.getMessage());
-            mcf.commitFail(10100, "\n" + _e.getMessage());
+            mcf.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, "\n" + _e.getMessage());
         }
     }
 

@@ -7,6 +7,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
@@ -32,7 +33,7 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_huawei extends _AMJSDK_MsgSub
             if (!obj.has("inAppDataSignature") ||
                     !obj.has("inAppPurchaseData")
             ) {//参数缺失
-                mcf.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                mcf.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
             String order_id = obj.has("order_id") ? obj.getString("order_id") : "";
@@ -42,9 +43,9 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_huawei extends _AMJSDK_MsgSub
 
 
             // 全部消息字段与公共参数一起提交
-            Map<String, Object> params = MJSDK_CommonMethod.traverseJsonToMap(obj, MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara());
+            Map<String, Object> params = MJSDK_CommonMethod.traverseJsonToMap(obj, MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara());
 
-            String signStr = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(params), MJSDK_ConstantCfg.app_secret_type_1);
+            String signStr = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(params), MJSDK_ConstantCfg.app_secret_type_login);
             params.put("sign", signStr);
             final String finalOrder_id=order_id;
             String url = MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Pay);
@@ -53,7 +54,7 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_huawei extends _AMJSDK_MsgSub
                 public void sdkRequestSuc(int code, String msg, String result) {
 
                     if (msg == null) {//请求返回为空
-                        mcf.commitFail(30001, "C_Req_Fail");
+                        mcf.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                         MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244,
                                 "Huawei订单验证" + "-失败，" + "msg=" + msg);
                         return;
@@ -72,13 +73,13 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_huawei extends _AMJSDK_MsgSub
                                     "Huawei订单验证" + "-失败，" + "msg=" + msg+ "\n" + "inAppPurchaseData="+inAppPurchaseData);
                             JSONObject jsonObj = new JSONObject();
                             jsonObj.put("verify_result", "0");
-                            mcf.commitFail(30301, String.valueOf(jsonObj));
+                            mcf.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, String.valueOf(jsonObj));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                         MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244,
                                 "Huawei订单验证" + "-失败，" + "e.getMessage()=" + e.getMessage());
-                        mcf.commitFail(30002, "orderVerify_huawei fail!" + e.getMessage());
+                        mcf.commitFail(MJSDK_PhpapiCommonLibError.C_PhpSer_JsonErr, "orderVerify_huawei fail!" + e.getMessage());
                     }
                 }
 
@@ -95,7 +96,7 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_huawei extends _AMJSDK_MsgSub
         } catch (Exception _e) {
             MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244,
                     "Huawei订单验证" + "-失败，" + "_e.getMessage()=" + _e.getMessage());
-            mcf.commitFail(10100, "\n" + _e.getMessage());
+            mcf.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, "\n" + _e.getMessage());
         }
     }
 

@@ -23,7 +23,7 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_quick extends _AMJSDK_MsgSubD
             // 不经服务端校验，直接返回验证成功
             JSONObject jsonObj = new JSONObject();
             jsonObj.put("verify_result", "1");
-            jsonObj.put("order_id", "" + order_id);
+            jsonObj.put("order_id", order_id);
             mcf.commitCallbackMsg(jsonObj.toString());
             MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10243,
                     jsonObj.toString());

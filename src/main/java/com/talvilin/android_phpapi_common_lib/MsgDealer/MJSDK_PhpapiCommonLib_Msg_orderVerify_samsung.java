@@ -7,6 +7,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
@@ -26,15 +27,15 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_samsung extends _AMJSDK_MsgSu
             JSONObject json = new JSONObject(msg);
 
             if (!json.has("purchaseID")) {
-                _msgCommiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                _msgCommiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
 
             String order_id = json.has("order_id") ? json.getString("order_id") : "";
             final String purchaseID = json.getString("purchaseID");
-            Map<String, Object> map = MJSDK_CommonMethod.traverseJsonToMap(json, MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara());
+            Map<String, Object> map = MJSDK_CommonMethod.traverseJsonToMap(json, MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara());
             String str_temps = MJSDK_PhpCommonMethod.getParamsString(map);
-            String sign_params = MJSDK_PhpCommonMethod.getSign(str_temps, MJSDK_ConstantCfg.app_secret_type_1);
+            String sign_params = MJSDK_PhpCommonMethod.getSign(str_temps, MJSDK_ConstantCfg.app_secret_type_login);
             map.put("sign", sign_params);
             final String finalOrder_id1 = order_id;
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Pay),
@@ -43,7 +44,7 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_samsung extends _AMJSDK_MsgSu
                         @Override
                         public void sdkRequestSuc(int code, String msg, String data) {
                             if (null == msg) {
-                                _msgCommiter.commitFail(30001, "C_Req_Fail");
+                                _msgCommiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                                 // 日志上报
                                 MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244, "Samsung订单验证-失败，msg="+msg);
                                 return;
@@ -67,14 +68,14 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_samsung extends _AMJSDK_MsgSu
 
                                     JSONObject _json = new JSONObject();
                                     _json.put("verify_result", "0");//敌方查单失败 为0
-                                    _msgCommiter.commitFail(30301, String.valueOf(_json));
+                                    _msgCommiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, String.valueOf(_json));
 
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 // 日志上报
                                 MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244, "Samsung订单验证-失败，e.getMessage()="+e.getMessage());
-                                _msgCommiter.commitFail(30002, "orderVerify_Samsung fail!" + e.getMessage());
+                                _msgCommiter.commitFail(MJSDK_PhpapiCommonLibError.C_PhpSer_JsonErr, "orderVerify_Samsung fail!" + e.getMessage());
                             }
                         }
 
@@ -91,7 +92,7 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_samsung extends _AMJSDK_MsgSu
         } catch (Exception _e) {
             // 日志上报
             MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244, "Samsung订单验证-失败，_e.getMessage()="+_e.getMessage());
-            _msgCommiter.commitFail(10100, "\n" + _e.getMessage());
+            _msgCommiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, "\n" + _e.getMessage());
         }
     }
 

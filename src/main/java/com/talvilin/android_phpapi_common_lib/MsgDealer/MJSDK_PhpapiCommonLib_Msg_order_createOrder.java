@@ -9,6 +9,8 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibEventCode;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -32,7 +34,7 @@ public class MJSDK_PhpapiCommonLib_Msg_order_createOrder extends _AMJSDK_MsgSubD
                     || !jsonObject.has("callback_id") || !jsonObject.has("pay_type") || !jsonObject.has("product_id") || !jsonObject.has("app_order_id")) {
                 // All eight keys must be present, or nothing is sent and 10102 is committed. Only
                 // presence is checked, so an empty string value still passes.
-                _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
             //读取-必需参数
@@ -46,7 +48,7 @@ public class MJSDK_PhpapiCommonLib_Msg_order_createOrder extends _AMJSDK_MsgSubD
 
             // Request fields are added to the common parameter map. A key put here replaces any
             // common parameter with the same name.
-            Map<String,Object> otherParams = MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            Map<String,Object> otherParams = MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara();
             otherParams.put("pay_type", pay_type);
             otherParams.put("token", token);
             otherParams.put("platfrom_region", platfrom_region);
@@ -82,7 +84,7 @@ public class MJSDK_PhpapiCommonLib_Msg_order_createOrder extends _AMJSDK_MsgSubD
                 otherParams.put("amount_type", jsonObject.getString("amount_type"));
             }
             //签名
-            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(otherParams), MJSDK_ConstantCfg.app_secret_type_1);
+            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(otherParams), MJSDK_ConstantCfg.app_secret_type_login);
             // The signature covers every entry put before getSign, so a new parameter must be
             // added above it. sign is added afterwards, so it is never part of its own input.
             otherParams.put("sign", sign);
@@ -95,8 +97,8 @@ public class MJSDK_PhpapiCommonLib_Msg_order_createOrder extends _AMJSDK_MsgSubD
                     // A null msg counts as a failed request (30001) whatever the status. The trace
                     // text then reads "msg=null".
                     if (msg == null) {
-                        _commiter.commitFail(30001, "C_Req_Fail");
-                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10242, "订单创建-失败，msg=" + msg);
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
+                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Order_Creat_Fail, "订单创建-失败，msg=" + msg);
                     } else {
                         // Only status 200 passes the raw response on. Any other status is logged
                         // and failed with 30301 and the returned msg.
@@ -104,11 +106,11 @@ public class MJSDK_PhpapiCommonLib_Msg_order_createOrder extends _AMJSDK_MsgSubD
                             _commiter.commitCallbackMsg(response);
                             // Success and failure are traced under separate step codes, 10241 and
                             // 10242.
-                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10241, "订单创建-成功，msg=" + msg);
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Order_Creat_Suc, "订单创建-成功，msg=" + msg);
                         } else {
                             Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:" + msg);
-                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10242, "订单创建-失败，msg=" + msg);
-                            _commiter.commitFail(30301, msg);
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Order_Creat_Fail, "订单创建-失败，msg=" + msg);
+                            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, msg);
                         }
                     }
                 }
@@ -128,7 +130,7 @@ public class MJSDK_PhpapiCommonLib_Msg_order_createOrder extends _AMJSDK_MsgSubD
         } catch (Exception e) {
             // Malformed JSON, or any other exception thrown while building the request, fails with
             // 10100 and echoes the original message.
-            _commiter.commitFail(10100, msg + "\n" + e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, msg + "\n" + e.getMessage());
         }
 
     }

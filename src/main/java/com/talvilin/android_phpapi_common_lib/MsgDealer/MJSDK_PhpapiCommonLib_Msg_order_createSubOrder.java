@@ -9,6 +9,8 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibEventCode;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
@@ -33,14 +35,14 @@ public class MJSDK_PhpapiCommonLib_Msg_order_createSubOrder extends _AMJSDK_MsgS
                     || !jsonObject.has("callback_id") || !jsonObject.has("pay_type") || !jsonObject.has("product_id") || !jsonObject.has("app_order_id")) {
                 // Seven keys are required, and platfrom_region is not among them. Presence is the
                 // only check made.
-                _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
             // The map returned by traverseJsonToMap, given the parsed message and the common
             // parameters, is exactly what gets signed and sent.
-            Map<String,Object> otherParams = MJSDK_CommonMethod.traverseJsonToMap(jsonObject, MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara());
+            Map<String,Object> otherParams = MJSDK_CommonMethod.traverseJsonToMap(jsonObject, MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara());
             //签名
-            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(otherParams), MJSDK_ConstantCfg.app_secret_type_1);
+            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(otherParams), MJSDK_ConstantCfg.app_secret_type_login);
             // sign is put after getSign runs, so it is not part of its own input.
             otherParams.put("sign", sign);
             //请求
@@ -52,16 +54,16 @@ public class MJSDK_PhpapiCommonLib_Msg_order_createSubOrder extends _AMJSDK_MsgS
                     // A null msg fails with 30001 whatever the status. Trace steps reuse
                     // createOrder's codes 10241/10242 and its text.
                     if (msg == null) {
-                        _commiter.commitFail(30001, "C_Req_Fail");
-                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10242, "订单创建-失败，msg=" + msg);
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
+                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Order_Creat_Fail, "订单创建-失败，msg=" + msg);
                     } else {
                         if (status == 200) {
                             _commiter.commitCallbackMsg(response);
-                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10241, "订单创建-成功，msg=" + msg);
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Order_Creat_Suc, "订单创建-成功，msg=" + msg);
                         } else {
                             Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:" + msg);
-                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10242, "订单创建-失败，msg=" + msg);
-                            _commiter.commitFail(30301, msg);
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Order_Creat_Fail, "订单创建-失败，msg=" + msg);
+                            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, msg);
                         }
                     }
                 }
@@ -80,7 +82,7 @@ public class MJSDK_PhpapiCommonLib_Msg_order_createSubOrder extends _AMJSDK_MsgS
         } catch (Exception e) {
             // Parse errors and other exceptions raised before the request fail with 10100 and echo
             // the input.
-            _commiter.commitFail(10100, msg + "\n" + e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, msg + "\n" + e.getMessage());
         }
 
     }

@@ -9,6 +9,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
 
@@ -29,18 +30,18 @@ public class MJSDK_PhpapiCommonLib_Msg_order_getSubProduct extends _AMJSDK_MsgSu
             if (!jsonObject.has("pay_type")|| !jsonObject.has("token")) {
                 // Both pay_type and token must be present. Otherwise 10102 is committed and
                 // nothing is sent.
-                _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
             //读取-引入参数
             String pay_type = jsonObject.getString("pay_type");
             String token = jsonObject.getString("token");
 
-            Map<String,Object> otherParams = MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            Map<String,Object> otherParams = MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara();
             otherParams.put("pay_type", pay_type);
             otherParams.put("token", token);
             //签名
-            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(otherParams), MJSDK_ConstantCfg.app_secret_type_1);
+            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(otherParams), MJSDK_ConstantCfg.app_secret_type_login);
             // The signature covers the common parameters plus pay_type and token. sign is added
             // only after it is computed.
             otherParams.put("sign", sign);
@@ -53,13 +54,13 @@ public class MJSDK_PhpapiCommonLib_Msg_order_getSubProduct extends _AMJSDK_MsgSu
                     // A null msg gives 30001, status 200 passes the raw response, and other
                     // statuses give 30301 with msg. No trace step is reported.
                     if (msg == null) {
-                        _commiter.commitFail(30001, "C_Req_Fail");
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                     } else {
                         if (status == 200) {
                             _commiter.commitCallbackMsg(response);
                         } else {
                             Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:" + msg);
-                            _commiter.commitFail(30301, msg);
+                            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, msg);
                         }
                     }
                 }
@@ -77,7 +78,7 @@ public class MJSDK_PhpapiCommonLib_Msg_order_getSubProduct extends _AMJSDK_MsgSu
             });
         } catch (Exception e) {
             // Malformed JSON or other build-time exceptions fail with 10100 and echo the input.
-            _commiter.commitFail(10100, msg + "\n" + e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, msg + "\n" + e.getMessage());
         }
     }
     @Override

@@ -9,6 +9,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
 
@@ -30,7 +31,7 @@ public class MJSDK_PhpapiCommonLib_Msg_order_verifyRestore extends _AMJSDK_MsgSu
             if (!jsonObject.has("pay_type") || !jsonObject.has("sub_list")) {
                 // Both pay_type and sub_list must be present. Otherwise 10102 is committed and
                 // nothing is sent.
-                _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
             //读取-必需参数
@@ -39,11 +40,11 @@ public class MJSDK_PhpapiCommonLib_Msg_order_verifyRestore extends _AMJSDK_MsgSu
             // separate parameters.
             String sub_list = jsonObject.getString("sub_list");
 
-            Map<String,Object> otherParams = MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            Map<String,Object> otherParams = MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara();
             otherParams.put("pay_type", pay_type);
             otherParams.put("sub_list", sub_list);
             //签名
-            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(otherParams), MJSDK_ConstantCfg.app_secret_type_1);
+            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(otherParams), MJSDK_ConstantCfg.app_secret_type_login);
             // sign is added after getSign runs, so it is not part of its own input.
             otherParams.put("sign", sign);
             //请求
@@ -55,13 +56,13 @@ public class MJSDK_PhpapiCommonLib_Msg_order_verifyRestore extends _AMJSDK_MsgSu
                     // A null msg gives 30001, status 200 passes the raw response, and other
                     // statuses give 30301 with msg.
                     if (msg == null) {
-                        _commiter.commitFail(30001, "C_Req_Fail");
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                     } else {
                         if (status == 200) {
                             _commiter.commitCallbackMsg(response);
                         } else {
                             Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:" + msg);
-                            _commiter.commitFail(30301, msg);
+                            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, msg);
                         }
                     }
                 }
@@ -79,7 +80,7 @@ public class MJSDK_PhpapiCommonLib_Msg_order_verifyRestore extends _AMJSDK_MsgSu
             });
         } catch (Exception e) {
             // Malformed JSON or other build-time exceptions fail with 10100 and echo the input.
-            _commiter.commitFail(10100, msg + "\n" + e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, msg + "\n" + e.getMessage());
         }
     }
 

@@ -7,6 +7,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
@@ -34,7 +35,7 @@ public class MJSDK_PhpapiCommonLib_Msg_subOrderVerify_google extends _AMJSDK_Msg
             // sent. Only presence is checked, not the values.
             if(!messageJsonObject.has("order_id") || !messageJsonObject.has("json_data") || !messageJsonObject.has("signature") || !messageJsonObject.has("sku_id"))
             {
-                _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
 
@@ -42,10 +43,10 @@ public class MJSDK_PhpapiCommonLib_Msg_subOrderVerify_google extends _AMJSDK_Msg
             // failure payload.
             final String order_id = messageJsonObject.getString("order_id");
 
-            Map<String, Object> mapPara = MJSDK_CommonMethod.traverseJsonToMap(messageJsonObject, MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara());
+            Map<String, Object> mapPara = MJSDK_CommonMethod.traverseJsonToMap(messageJsonObject, MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara());
 
             //加签名
-            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(mapPara), MJSDK_ConstantCfg.app_secret_type_1);
+            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(mapPara), MJSDK_ConstantCfg.app_secret_type_login);
             // The sign is computed before it is added, so it covers every other field but not
             // itself. Anything put into mapPara after this line is sent without being signed.
             mapPara.put("sign", sign);
@@ -56,7 +57,7 @@ public class MJSDK_PhpapiCommonLib_Msg_subOrderVerify_google extends _AMJSDK_Msg
                 public void sdkRequestSuc(int code, String message, String data) {
 
                     if(message == null){    //解析网络数据失败
-                        _commiter.commitFail(30001, "C_Req_Fail");
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                         MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244, "谷歌sub订单验证-失败，msg=" + message);
                     }
                     else {
@@ -76,12 +77,12 @@ public class MJSDK_PhpapiCommonLib_Msg_subOrderVerify_google extends _AMJSDK_Msg
                                 JSONObject jsonData = new JSONObject();
                                 jsonData.put("verify_result", "0");
                                 jsonData.put("order_id", order_id);
-                                _commiter.commitFail(30301, String.valueOf(jsonData));
+                                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, String.valueOf(jsonData));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244, "谷歌sub订单验证-失败，e.getMessage()=" + e.getMessage());
-                            _commiter.commitFail(30002, "orderVerify_google fail!" + e.getMessage());
+                            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_PhpSer_JsonErr, "orderVerify_google fail!" + e.getMessage());
                         }
                     }
                 }
@@ -104,7 +105,7 @@ public class MJSDK_PhpapiCommonLib_Msg_subOrderVerify_google extends _AMJSDK_Msg
             // Catches a malformed msg and any error while building or sending the request. These
             // are traced with 10244 and committed as 10100.
             MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244, "谷歌订单验证-失败，_e.getMessage()=" + _e.getMessage());
-            _commiter.commitFail(10100, "\n" + _e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, "\n" + _e.getMessage());
         }
     }
 

@@ -9,6 +9,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -34,14 +35,14 @@ public class MJSDK_PhpapiCommonLib_Msg_subOrderVerify_googleQuery extends _AMJSD
             // order_id or sku_id.
             if(!messageJsonObject.has("json_data") || !messageJsonObject.has("signature"))
             {
-                _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
 
-            Map<String, Object> mapPara = MJSDK_CommonMethod.traverseJsonToMap(messageJsonObject, MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara());
+            Map<String, Object> mapPara = MJSDK_CommonMethod.traverseJsonToMap(messageJsonObject, MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara());
 
             //加签名
-            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(mapPara), MJSDK_ConstantCfg.app_secret_type_1);
+            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(mapPara), MJSDK_ConstantCfg.app_secret_type_login);
             mapPara.put("sign", sign);
 
 
@@ -50,7 +51,7 @@ public class MJSDK_PhpapiCommonLib_Msg_subOrderVerify_googleQuery extends _AMJSD
                 @Override
                 public void sdkRequestSuc(int code, String message, String data) {
                     if(message == null){    //解析网络数据失败
-                        _commiter.commitFail(30001, "C_Req_Fail");
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                     }
                     else {
                         //请求成功
@@ -63,7 +64,7 @@ public class MJSDK_PhpapiCommonLib_Msg_subOrderVerify_googleQuery extends _AMJSD
                             Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:" + message);
                             // Non-200 codes become 30301 with the server's message. This path only
                             // logs and does not trace.
-                            _commiter.commitFail(30301, message);
+                            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, message);
                         }
                     }
                 }
@@ -82,7 +83,7 @@ public class MJSDK_PhpapiCommonLib_Msg_subOrderVerify_googleQuery extends _AMJSD
         catch (Exception _e)
         {
             // Unlike the verify dealers, this puts the original msg ahead of the exception text.
-            _commiter.commitFail(10100, msg + "\n" + _e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, msg + "\n" + _e.getMessage());
         }
     }
 

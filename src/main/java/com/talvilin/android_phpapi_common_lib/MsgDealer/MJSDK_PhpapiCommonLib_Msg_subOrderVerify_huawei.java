@@ -7,6 +7,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
@@ -33,7 +34,7 @@ public class MJSDK_PhpapiCommonLib_Msg_subOrderVerify_huawei extends _AMJSDK_Msg
             // Both keys must be present, or the call fails with 10102 before any request is sent.
             if(!messageJsonObject.has("inAppDataSignature") || !messageJsonObject.has("inAppPurchaseData"))
             {
-                _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
 
@@ -42,10 +43,10 @@ public class MJSDK_PhpapiCommonLib_Msg_subOrderVerify_huawei extends _AMJSDK_Msg
             // any callback payload.
             final String inAppPurchaseData = messageJsonObject.getString("inAppPurchaseData");
 
-            Map<String, Object> mapPara = MJSDK_CommonMethod.traverseJsonToMap(messageJsonObject, MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara());
+            Map<String, Object> mapPara = MJSDK_CommonMethod.traverseJsonToMap(messageJsonObject, MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara());
 
             //加签名
-            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(mapPara), MJSDK_ConstantCfg.app_secret_type_1);
+            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(mapPara), MJSDK_ConstantCfg.app_secret_type_login);
             // The sign covers every other field in mapPara but not itself. Fields added after this
             // line go out without being signed.
             mapPara.put("sign", sign);
@@ -55,7 +56,7 @@ public class MJSDK_PhpapiCommonLib_Msg_subOrderVerify_huawei extends _AMJSDK_Msg
                 @Override
                 public void sdkRequestSuc(int code, String message, String data) {
                     if(message == null){    //解析网络数据失败
-                        _commiter.commitFail(30001, "C_Req_Fail");
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                         MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244, "Huawei订阅订单验证-失败，msg=" + message);
                     }
                     else {
@@ -75,14 +76,14 @@ public class MJSDK_PhpapiCommonLib_Msg_subOrderVerify_huawei extends _AMJSDK_Msg
                                 jsonData.put("verify_result", "0");
                                 // On failure the code is 30301 and the message is
                                 // {"verify_result":"0"}.
-                                _commiter.commitFail(30301, String.valueOf(jsonData));
+                                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, String.valueOf(jsonData));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                             // The puts above declare JSONException. If one is thrown, the failure
                             // goes out as 30002 instead of 30301.
                             MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244, "Huawei订阅订单验证-失败，e.getMessage()=" + e.getMessage());
-                            _commiter.commitFail(30002, "subOrderVerify_huawei fail!" + e.getMessage());
+                            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_PhpSer_JsonErr, "subOrderVerify_huawei fail!" + e.getMessage());
                         }
                     }
                 }
@@ -102,7 +103,7 @@ public class MJSDK_PhpapiCommonLib_Msg_subOrderVerify_huawei extends _AMJSDK_Msg
         {
             // Same 10100 path as the Google dealer, traced with 10244 before committing.
             MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244, "Huawei订阅订单验证-失败，_e.getMessage()=" + _e.getMessage());
-            _commiter.commitFail(10100, "\n" + _e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, "\n" + _e.getMessage());
         }
     }
 

@@ -11,6 +11,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLib_InitDealer;
 import com.talvilin.android_phpapi_common_lib.MJSDK_ReTrack.MJSDK_ReTrackObjectMgr;
 import com.talvilin.android_phpapi_common_lib.MJSDK_TimeManager;
@@ -60,8 +61,8 @@ public class MJSDK_PhpapiCommonLib_Msg_trace_gameActivate extends _AMJSDK_MsgSub
             finalMap.put("nation", MJSDK_NetCommonInfo.getInstance().getCity());
 
             //加签名
-            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getBuriedParamsString(finalMap), MJSDK_ConstantCfg.app_secret_type_3);
-            // Signed only after all device fields are in place, using app_secret_type_3 and the
+            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getBuriedParamsString(finalMap), MJSDK_ConstantCfg.app_secret_type_buried);
+            // Signed only after all device fields are in place, using app_secret_type_buried and the
             // buried-param string builder rather than the pay ones. Fields added after this line
             // go out without being signed.
             finalMap.put("sign", sign);
@@ -71,7 +72,7 @@ public class MJSDK_PhpapiCommonLib_Msg_trace_gameActivate extends _AMJSDK_MsgSub
                 @Override
                 public void sdkRequestSuc(int code, String message, String data) {
                     if(message == null){    //解析网络数据失败
-                        _commiter.commitFail(30001, "C_Req_Fail");
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                     }
                     else{
                         //请求成功
@@ -81,7 +82,7 @@ public class MJSDK_PhpapiCommonLib_Msg_trace_gameActivate extends _AMJSDK_MsgSub
                             _commiter.commitCallbackMsg("埋点成功");
                         }
                         else{
-                            _commiter.commitFail(30302, message);
+                            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Trace_Fail, message);
                         }
                     }
                 }
@@ -107,7 +108,7 @@ public class MJSDK_PhpapiCommonLib_Msg_trace_gameActivate extends _AMJSDK_MsgSub
         {
             // Errors raised while collecting device info or building the request end here with
             // 10100 and are never queued for retry.
-            _commiter.commitFail(10100, msg + "\n" + _e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, msg + "\n" + _e.getMessage());
         }
     }
 

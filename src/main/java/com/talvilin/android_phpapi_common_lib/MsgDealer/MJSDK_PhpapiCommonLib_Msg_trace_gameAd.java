@@ -7,6 +7,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLib_InitDealer;
 import com.talvilin.android_phpapi_common_lib.MJSDK_ReTrack.MJSDK_ReTrackObjectMgr;
 import com.talvilin.android_phpapi_common_lib.MJSDK_TimeManager;
@@ -53,7 +54,7 @@ public class MJSDK_PhpapiCommonLib_Msg_trace_gameAd extends _AMJSDK_MsgSubDealer
             // Every field must be in place before signing. Anything put after this line, "sign"
             // included, is not part of the signed string.
             String paramStr = MJSDK_PhpCommonMethod.getBuriedParamsString(reqMap);
-            String sign = MJSDK_PhpCommonMethod.getSign(paramStr, MJSDK_ConstantCfg.app_secret_type_3);
+            String sign = MJSDK_PhpCommonMethod.getSign(paramStr, MJSDK_ConstantCfg.app_secret_type_buried);
             reqMap.put("sign", sign);
 
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Track)
@@ -65,13 +66,13 @@ public class MJSDK_PhpapiCommonLib_Msg_trace_gameAd extends _AMJSDK_MsgSubDealer
                             // A null msg is reported as 30001. Only flag 1 counts as success, and
                             // any other flag gives 30302 with the server message.
                             if (msg == null) {
-                                commiter.commitFail(30001, "C_Req_Fail");
+                                commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                                 return;
                             }
                             if (flag == 1) {
                                 commiter.commitCallbackMsg("埋点成功");
                             } else {
-                                commiter.commitFail(30302, msg);
+                                commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Trace_Fail, msg);
                             }
                         }
 
@@ -96,7 +97,7 @@ public class MJSDK_PhpapiCommonLib_Msg_trace_gameAd extends _AMJSDK_MsgSubDealer
         } catch (Exception e) {
             // Malformed JSON or any error while building the request ends here as 10100 with the
             // raw message appended. Nothing was sent, so nothing is queued.
-            commiter.commitFail(10100,  msg + "\n"+ e.getMessage());
+            commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr,  msg + "\n"+ e.getMessage());
         }
     }
 }

@@ -12,6 +12,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.Http.NetWork.MJSDK_IntenetUtil;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLib_InitDealer;
 import com.talvilin.android_phpapi_common_lib.MJSDK_ReTrack.MJSDK_ReTrackObjectMgr;
 import com.talvilin.android_phpapi_common_lib.MJSDK_TimeManager;
@@ -65,7 +66,7 @@ public class MJSDK_PhpapiCommonLib_Msg_trace_gameErr extends _AMJSDK_MsgSubDeale
             String paramStr = MJSDK_PhpCommonMethod.getBuriedParamsString(reqDic);
             // The signature covers every field added so far. "sign" must be the last entry, and
             // anything put after it is not signed.
-            String sign = MJSDK_PhpCommonMethod.getSign(paramStr, MJSDK_ConstantCfg.app_secret_type_3);
+            String sign = MJSDK_PhpCommonMethod.getSign(paramStr, MJSDK_ConstantCfg.app_secret_type_buried);
             reqDic.put("sign", sign);
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Track)
                     , MJSDK_SDKServerAPI.GAME_TRACE_ERR_REPORT
@@ -77,13 +78,13 @@ public class MJSDK_PhpapiCommonLib_Msg_trace_gameErr extends _AMJSDK_MsgSubDeale
                             // 1 is success, and any other flag gives 30302 with the server
                             // message.
                             if (msg == null) {
-                                commiter.commitFail(30001, "C_Req_Fail");
+                                commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                                 return;
                             }
                             if (flag == 1) {
                                 commiter.commitCallbackMsg("埋点成功");
                             } else {
-                                commiter.commitFail(30302, msg);
+                                commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Trace_Fail, msg);
                             }
                         }
 
@@ -109,7 +110,7 @@ public class MJSDK_PhpapiCommonLib_Msg_trace_gameErr extends _AMJSDK_MsgSubDeale
         } catch (Exception e) {
             // Parsing or parameter errors end here as 10100. The request was never sent, so
             // nothing is queued for re-tracking.
-            commiter.commitFail(10100,  msg + "\n"+ e.getMessage());
+            commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr,  msg + "\n"+ e.getMessage());
         }
     }
 }

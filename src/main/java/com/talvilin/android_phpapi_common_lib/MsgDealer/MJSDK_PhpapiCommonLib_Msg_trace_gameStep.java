@@ -12,6 +12,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.Http.NetWork.MJSDK_IntenetUtil;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLib_InitDealer;
 import com.talvilin.android_phpapi_common_lib.MJSDK_ReTrack.MJSDK_ReTrackObjectMgr;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
@@ -115,7 +116,7 @@ public class MJSDK_PhpapiCommonLib_Msg_trace_gameStep extends _AMJSDK_MsgSubDeal
             // All fields must be in place before this line. "sign" goes in last and is not part of
             // the signed string.
             String paramStr = MJSDK_PhpCommonMethod.getBuriedParamsString(reqDic);
-            String sign = MJSDK_PhpCommonMethod.getSign(paramStr, MJSDK_ConstantCfg.app_secret_type_3);
+            String sign = MJSDK_PhpCommonMethod.getSign(paramStr, MJSDK_ConstantCfg.app_secret_type_buried);
             reqDic.put("sign", sign);
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Track)
                     , MJSDK_SDKServerAPI.GAME_TRACE_STEP_REPORT
@@ -124,13 +125,13 @@ public class MJSDK_PhpapiCommonLib_Msg_trace_gameStep extends _AMJSDK_MsgSubDeal
                         @Override
                         public void sdkRequestSuc(int flag, String msg, String data) {
                             if (msg == null) {
-                                commiter.commitFail(30001, "C_Req_Fail");
+                                commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                                 return;
                             }
                             if (flag == 1) {
                                 commiter.commitCallbackMsg("埋点成功");
                             } else {
-                                commiter.commitFail(30302, msg);
+                                commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Trace_Fail, msg);
                             }
                         }
 
@@ -154,7 +155,7 @@ public class MJSDK_PhpapiCommonLib_Msg_trace_gameStep extends _AMJSDK_MsgSubDeal
                     }
             );
         } catch (Exception e) {
-            commiter.commitFail(10100,msg + "\n"+ e.getMessage());
+            commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr,msg + "\n"+ e.getMessage());
         }
     }
 }

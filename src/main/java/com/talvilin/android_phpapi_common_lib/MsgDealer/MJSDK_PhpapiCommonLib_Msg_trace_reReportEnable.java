@@ -1,5 +1,6 @@
 package com.talvilin.android_phpapi_common_lib.MsgDealer;
 
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
 
@@ -32,7 +33,7 @@ public class MJSDK_PhpapiCommonLib_Msg_trace_reReportEnable extends _AMJSDK_MsgS
             // reports 10100.
             reReportEnable=jo.getBoolean("isEnable");
         } catch (Exception e) {
-            commiter.commitFail(10100,msg + "\n"+ e.getMessage());
+            commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr,msg + "\n"+ e.getMessage());
         }
     }
 

@@ -9,6 +9,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
 
@@ -38,7 +39,7 @@ public class MJSDK_PhpapiCommonLib_Msg_translation_google extends _AMJSDK_MsgSub
             JSONObject jo = new JSONObject(msg);
             // content and target are required. Without them nothing is sent and 10102 is returned.
             if(!jo.has("content")||!jo.has("target")){
-                commiter.commitFail(10102,"消息处理失败 - 消息接收参数缺失");
+                commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr,"消息处理失败 - 消息接收参数缺失");
                 return;
             }
             String content=jo.getString("content");
@@ -49,9 +50,9 @@ public class MJSDK_PhpapiCommonLib_Msg_translation_google extends _AMJSDK_MsgSub
             if(jo.has("source")){
                 reqDic.put("source",jo.getString("source"));
             }
-            // The request is signed with getParamsString and app_secret_type_2, not the buried
+            // The request is signed with getParamsString and app_secret_type_tool, not the buried
             // form and type 3 used by trace requests.
-            String sign= MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(reqDic),MJSDK_ConstantCfg.app_secret_type_2);
+            String sign= MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(reqDic),MJSDK_ConstantCfg.app_secret_type_tool);
             reqDic.put("sign",sign);
 
             MJSDK_RequestManager.postRequest(
@@ -62,7 +63,7 @@ public class MJSDK_PhpapiCommonLib_Msg_translation_google extends _AMJSDK_MsgSub
                         @Override
                         public void sdkRequestSuc(int flag, String msg, String data) {
                             if(msg==null){
-                                commiter.commitFail(30001,"C_Req_Fail");
+                                commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail,"C_Req_Fail");
                                 return;
                             }
                             try {
@@ -75,11 +76,11 @@ public class MJSDK_PhpapiCommonLib_Msg_translation_google extends _AMJSDK_MsgSub
                                     commiter.commitCallbackMsg(localized_text);
                                 } else {
                                     Log.e("MJSDK_PhpapiCommonLib","Req_Fail:"+msg);
-                                    commiter.commitFail(30303,msg);
+                                    commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Tool_Fail,msg);
                                 }
                             }catch (JSONException e) {
                                 e.printStackTrace();
-                                commiter.commitFail(30002,"translation_google fail!" + e.getMessage());
+                                commiter.commitFail(MJSDK_PhpapiCommonLibError.C_PhpSer_JsonErr,"translation_google fail!" + e.getMessage());
                             }
                         }
 
@@ -96,7 +97,7 @@ public class MJSDK_PhpapiCommonLib_Msg_translation_google extends _AMJSDK_MsgSub
                     }
             );
         } catch (Exception e) {
-            commiter.commitFail(10100,msg + "\n"+ e.getMessage());
+            commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr,msg + "\n"+ e.getMessage());
         }
     }
 }

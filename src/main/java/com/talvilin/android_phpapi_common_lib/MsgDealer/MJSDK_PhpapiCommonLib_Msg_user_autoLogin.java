@@ -11,6 +11,8 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibEventCode;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLib_InitDealer;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
@@ -49,13 +51,13 @@ public class MJSDK_PhpapiCommonLib_Msg_user_autoLogin extends _AMJSDK_MsgSubDeal
             // Only token is required; afid, login_params and nation are copied further down only
             // when present.
             if (!msgJson.has( "token" )) {
-                _commiter.commitFail( 10102, "\u6d88\u606f\u5904\u7406\u5931\u8d25 - \u6d88\u606f\u63a5\u6536\u53c2\u6570\u7f3a\u5931" );
+                _commiter.commitFail( MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "\u6d88\u606f\u5904\u7406\u5931\u8d25 - \u6d88\u606f\u63a5\u6536\u53c2\u6570\u7f3a\u5931" );
                 return;
             }
 
             String token = msgJson.getString( "token" );
 
-            Map<String, Object> params = MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            Map<String, Object> params = MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara();
             params.put("token", token);
             // 上传版本号
             PackageManager packageManager = MJSDK_PhpapiCommonLib_InitDealer._activity.getPackageManager();
@@ -86,7 +88,7 @@ public class MJSDK_PhpapiCommonLib_Msg_user_autoLogin extends _AMJSDK_MsgSubDeal
             }
             // The signature is taken over params as they stand here, so all fields above are
             // included and sign itself is not.
-            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString( params ), MJSDK_ConstantCfg.app_secret_type_1);
+            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString( params ), MJSDK_ConstantCfg.app_secret_type_login);
             params.put("sign",sign);        //签名 #String类型
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType( MJSDK_HeartbeatMgr.ServerHeaderType.Login), MJSDK_SDKServerAPI.LOGIN_AUTOLOGIN, params,
                     new MJSDK_SdkCallBack() {
@@ -98,9 +100,9 @@ public class MJSDK_PhpapiCommonLib_Msg_user_autoLogin extends _AMJSDK_MsgSubDeal
                             // before the step report is sent.
                             if (_msg == null) {
                                 // 用户自动登录-失败，msg=
-                                _commiter.commitFail( 30001, "C_Req_Fail" );
+                                _commiter.commitFail( MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail" );
 
-                                MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport( 10205,
+                                MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport( MJSDK_PhpapiCommonLibEventCode.C_User_AutoLogin_Fail,
                                         "\u7528\u6237\u81ea\u52a8\u767b\u5f55-\u5931\u8d25\uff0cmsg=" + _msg );
                                 return;
                             }else if(_code == 200){	//登陆回调成功
@@ -119,25 +121,25 @@ public class MJSDK_PhpapiCommonLib_Msg_user_autoLogin extends _AMJSDK_MsgSubDeal
                                     // passed to the caller.
                                     _e.printStackTrace();
                                     // 用户登录-成功，数据解析异常
-                                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport( 10204,
+                                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport( MJSDK_PhpapiCommonLibEventCode.C_User_Login_Suc,
                                             "\u7528\u6237\u767b\u5f55-\u6210\u529f\uff0c\u6570\u636e\u89e3\u6790\u5f02\u5e38=" + _e.getMessage() );
-                                    _commiter.commitFail( 30002,
+                                    _commiter.commitFail( MJSDK_PhpapiCommonLibError.C_PhpSer_JsonErr,
                                             "\u7528\u6237\u767b\u5f55-\u6210\u529f\uff0c\u6570\u636e\u89e3\u6790\u5f02\u5e38=" + _e.getMessage() );
                                     return;
                                 }
                                 //返回自动登录回调
                                 _commiter.commitCallbackMsg(_data);
                                 // 用户自动登录-成功，msg=
-                                MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport( 10206,
+                                MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport( MJSDK_PhpapiCommonLibEventCode.C_User_AutoLogin_Suc,
                                         "\u7528\u6237\u81ea\u52a8\u767b\u5f55-\u6210\u529f\uff0cmsg=" + _msg );
                             }else{
                                 //表示失败
                                 Log.e( "MJSDK_PhpapiCommonLib", "Req_Fail:" + _msg );
                                 // Any code other than 200 fails with 30301 and is reported as step
                                 // 10205, the same step used for a null message.
-                                _commiter.commitFail( 30301, _msg );
+                                _commiter.commitFail( MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, _msg );
                                 // 用户自动登录-失败，msg=
-                                MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport( 10205,
+                                MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport( MJSDK_PhpapiCommonLibEventCode.C_User_AutoLogin_Fail,
                                         "\u7528\u6237\u81ea\u52a8\u767b\u5f55-\u5931\u8d25\uff0cmsg=" + _msg );
                             }
                         }
@@ -160,7 +162,7 @@ public class MJSDK_PhpapiCommonLib_Msg_user_autoLogin extends _AMJSDK_MsgSubDeal
                     }
             );
         } catch (Exception e) {
-            _commiter.commitFail( 10100,
+            _commiter.commitFail( MJSDK_PhpapiCommonLibError.C_Unity_JsonErr,
                     _info + "\n" + e.getMessage() );
         }
     }

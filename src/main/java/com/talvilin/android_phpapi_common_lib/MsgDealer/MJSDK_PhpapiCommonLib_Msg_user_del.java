@@ -9,6 +9,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
 
@@ -40,17 +41,17 @@ public class MJSDK_PhpapiCommonLib_Msg_user_del extends _AMJSDK_MsgSubDealer {
             // token is the only required field. Without it the caller gets 10102 and no request is
             // made.
             if (!msgJson.has( "token" )) {
-                _commiter.commitFail( 10102, "\u6d88\u606f\u5904\u7406\u5931\u8d25 - \u6d88\u606f\u63a5\u6536\u53c2\u6570\u7f3a\u5931" );
+                _commiter.commitFail( MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "\u6d88\u606f\u5904\u7406\u5931\u8d25 - \u6d88\u606f\u63a5\u6536\u53c2\u6570\u7f3a\u5931" );
                 return;
             }
 
             String token = msgJson.getString( "token" );
 
-            Map<String, Object> params = MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            Map<String, Object> params = MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara();
             params.put("token", token);
             // sign must be computed after every other field is put and added last, so the signed
             // string never contains it.
-            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString( params ), MJSDK_ConstantCfg.app_secret_type_1);
+            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString( params ), MJSDK_ConstantCfg.app_secret_type_login);
             params.put("sign",sign);        //签名 #String类型
             MJSDK_RequestManager.postRequest( MJSDK_HeartbeatMgr.getHeadUrlByType( MJSDK_HeartbeatMgr.ServerHeaderType.Login ), MJSDK_SDKServerAPI.USER_DEL, params,
                     new MJSDK_SdkCallBack() {
@@ -62,7 +63,7 @@ public class MJSDK_PhpapiCommonLib_Msg_user_del extends _AMJSDK_MsgSubDealer {
                             // holds. Only code 200 returns _data unchanged; other codes fail with
                             // 30301 and the server message.
                             if (_msg == null) {
-                                _commiter.commitFail( 30001, "C_Req_Fail" );
+                                _commiter.commitFail( MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail" );
                                 return;
                             }else if(_code == 200){
                                 //表示成功
@@ -70,7 +71,7 @@ public class MJSDK_PhpapiCommonLib_Msg_user_del extends _AMJSDK_MsgSubDealer {
                             }else{
                                 //表示失败
                                 Log.e( "MJSDK_PhpapiCommonLib", "Req_Fail:" + _msg );
-                                _commiter.commitFail( 30301, _msg );
+                                _commiter.commitFail( MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, _msg );
                             }
                         }
 
@@ -92,7 +93,7 @@ public class MJSDK_PhpapiCommonLib_Msg_user_del extends _AMJSDK_MsgSubDealer {
                     }
             );
         } catch (Exception e) {
-            _commiter.commitFail( 10100,
+            _commiter.commitFail( MJSDK_PhpapiCommonLibError.C_Unity_JsonErr,
                     _info + "\n" + e.getMessage() );
         }
     }

@@ -9,6 +9,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -41,17 +42,17 @@ public class MJSDK_PhpapiCommonLib_Msg_user_idCard extends _AMJSDK_MsgSubDealer 
             // All three fields must be present. The check covers presence only, not whether the
             // values are empty.
             if( !msgJson.has( "token" ) || !msgJson.has( "real_name" ) || !msgJson.has( "id_card" )  ){
-                _commiter.commitFail( 10102, "\u6d88\u606f\u5904\u7406\u5931\u8d25 - \u6d88\u606f\u63a5\u6536\u53c2\u6570\u7f3a\u5931" );
+                _commiter.commitFail( MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "\u6d88\u606f\u5904\u7406\u5931\u8d25 - \u6d88\u606f\u63a5\u6536\u53c2\u6570\u7f3a\u5931" );
                 return;
             }
 
             // Unlike the other dealers, the request is built by traverseJsonToMap from the whole
             // incoming message together with the common parameters. Nothing here picks fields one
             // by one, so what goes into params depends on that method.
-            Map<String, Object> params = MJSDK_CommonMethod.traverseJsonToMap( msgJson, MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara() );
+            Map<String, Object> params = MJSDK_CommonMethod.traverseJsonToMap( msgJson, MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara() );
             // The signature is taken over the map built above; sign is added afterwards and is not
             // signed itself.
-            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString( params ), MJSDK_ConstantCfg.app_secret_type_1);
+            String sign = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString( params ), MJSDK_ConstantCfg.app_secret_type_login);
             params.put("sign",sign);        //签名 #String类型
             MJSDK_RequestManager.postRequest( MJSDK_HeartbeatMgr.getHeadUrlByType( MJSDK_HeartbeatMgr.ServerHeaderType.Login ), MJSDK_SDKServerAPI.USER_LOGIN_IDCARD, params,
                     new MJSDK_SdkCallBack() {
@@ -63,7 +64,7 @@ public class MJSDK_PhpapiCommonLib_Msg_user_idCard extends _AMJSDK_MsgSubDealer 
                             // holds. Only code 200 returns _data unchanged; other codes fail with
                             // 30301 and the server message.
                             if (_msg == null) {
-                                _commiter.commitFail( 30001, "C_Req_Fail" );
+                                _commiter.commitFail( MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail" );
                                 return;
                             }else if(_code == 200){
                                 //表示成功
@@ -71,7 +72,7 @@ public class MJSDK_PhpapiCommonLib_Msg_user_idCard extends _AMJSDK_MsgSubDealer 
                             }else{
                                 //表示失败
                                 Log.e( "MJSDK_PhpapiCommonLib", "Req_Fail:" + _msg );
-                                _commiter.commitFail( 30301, _msg );
+                                _commiter.commitFail( MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, _msg );
                             }
                         }
 
@@ -93,7 +94,7 @@ public class MJSDK_PhpapiCommonLib_Msg_user_idCard extends _AMJSDK_MsgSubDealer 
                     }
             );
         } catch (Exception e) {
-            _commiter.commitFail( 10100,
+            _commiter.commitFail( MJSDK_PhpapiCommonLibError.C_Unity_JsonErr,
                     _info + "\n" + e.getMessage() );
         }
     }

@@ -10,6 +10,8 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.Heartbeat.MJSDK_HeartbeatMgr;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibEventCode;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLib_InitDealer;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
@@ -37,7 +39,7 @@ public class MJSDK_PhpapiCommonLib_Msg_user_login extends _AMJSDK_MsgSubDealer
         try {
             JSONObject inputJson = new JSONObject(msg);
             if (!inputJson.has("account_token") ) {
-                _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
 
@@ -45,7 +47,7 @@ public class MJSDK_PhpapiCommonLib_Msg_user_login extends _AMJSDK_MsgSubDealer
             // send the same device fields.
             String account_token = inputJson.getString("account_token");//平台token
 
-            Map<String, Object> params = MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            Map<String, Object> params = MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara();
             params.put("account_token",account_token);
 
             // This depends on _activity having been set already. If it is null, the failure goes
@@ -68,17 +70,17 @@ public class MJSDK_PhpapiCommonLib_Msg_user_login extends _AMJSDK_MsgSubDealer
 
             // The sign is computed over the full params map, so it has to come after every put.
             params.put("sign", MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(params),
-                    MJSDK_ConstantCfg.app_secret_type_1));
+                    MJSDK_ConstantCfg.app_secret_type_login));
 
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Login), MJSDK_SDKServerAPI.USER_LOGIN,
                     params, new MJSDK_SdkCallBack() {
                         @Override
                         public void sdkRequestSuc(int state, String msg, String data) {
                             if (msg == null) {//结果有问题
-                                _commiter.commitFail(30001, "C_Req_Fail");
+                                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                                 // The failure step code here is 10203, and the success code is
                                 // 10204.
-                                MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10203,"用户登录-失败，msg="+msg);
+                                MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_User_Login_Fail,"用户登录-失败，msg="+msg);
                             } else {
                                 if (state == 200) {
                                     try {
@@ -92,19 +94,19 @@ public class MJSDK_PhpapiCommonLib_Msg_user_login extends _AMJSDK_MsgSubDealer
                                         MJSDK_CommonMethod.setSharedPreferencesData(MJSDK_PhpapiCommonLib_InitDealer._activity, MJSDK_PhpapiCommonLib_InitDealer.SDK_UID, user_id);
                                     }catch (JSONException e){
                                         e.printStackTrace();
-                                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10204,"用户登录-成功，数据解析异常="+e.getMessage());
-                                        _commiter.commitFail(30002, "用户登录-成功，数据解析异常="+e.getMessage());
+                                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_User_Login_Suc,"用户登录-成功，数据解析异常="+e.getMessage());
+                                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_PhpSer_JsonErr, "用户登录-成功，数据解析异常="+e.getMessage());
                                         return;
                                     }
 
                                     // The caller is notified only after user_id has been
                                     // persisted. The step report is sent after the callback.
                                     _commiter.commitCallbackMsg(data);
-                                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10204,"用户登录-成功，msg="+msg);
+                                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_User_Login_Suc,"用户登录-成功，msg="+msg);
                                 } else {
                                     Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:" + msg);
-                                    _commiter.commitFail(30301, msg);
-                                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10203,"用户登录-失败，msg="+msg);
+                                    _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, msg);
+                                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_User_Login_Fail,"用户登录-失败，msg="+msg);
                                 }
                             }
                         }
@@ -125,7 +127,7 @@ public class MJSDK_PhpapiCommonLib_Msg_user_login extends _AMJSDK_MsgSubDealer
         } catch (Exception e) {
             // Bad input JSON, a missing _activity, or a failure while building or posting the
             // request all land here as error 10100.
-            _commiter.commitFail(10100, msg + "\n" + e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, msg + "\n" + e.getMessage());
         }
     }
 

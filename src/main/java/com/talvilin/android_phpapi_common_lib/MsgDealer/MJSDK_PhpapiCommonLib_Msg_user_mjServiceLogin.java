@@ -9,6 +9,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.Heartbeat.MJSDK_HeartbeatMgr;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
 
@@ -26,17 +27,17 @@ public class MJSDK_PhpapiCommonLib_Msg_user_mjServiceLogin extends _AMJSDK_MsgSu
             // The whole message is the token itself, not JSON. A null or empty message fails with
             // 10102 before any request is made.
             if (msg == null || msg.isEmpty()) {
-                _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
 
-            Map<String, Object> map = MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            Map<String, Object> map = MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara();
             map.put("token", msg);
 
             // The sign is computed over the parameters as they are at this point, so "sign" has to
             // be added after it and never included in its own input.
             String paramsStr = MJSDK_PhpCommonMethod.getParamsString(map);
-            String result = MJSDK_PhpCommonMethod.getSign(paramsStr, MJSDK_ConstantCfg.app_secret_type_1);
+            String result = MJSDK_PhpCommonMethod.getSign(paramsStr, MJSDK_ConstantCfg.app_secret_type_login);
             map.put("sign", result);
 
             // Every outcome reports to the commiter exactly once: success, fail, exception, or the
@@ -47,13 +48,13 @@ public class MJSDK_PhpapiCommonLib_Msg_user_mjServiceLogin extends _AMJSDK_MsgSu
                     // A null header is treated as a client-side failure even when the callback
                     // reports success.
                     if (headerInfo == null) {
-                        _commiter.commitFail(30001, "C_Req_Fail");
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                     } else {
                         if (responseCode == 200) {
                             _commiter.commitCallbackMsg(bodyStr);
                         } else {
                             Log.e("MJSDK_PhpapiCommonLib", "Req_Fail:" + headerInfo);
-                            _commiter.commitFail(30301, headerInfo);
+                            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, headerInfo);
                         }
                     }
                 }
@@ -72,7 +73,7 @@ public class MJSDK_PhpapiCommonLib_Msg_user_mjServiceLogin extends _AMJSDK_MsgSu
         } catch (Exception e) {
             // The original message is echoed in front of the exception text so the failing input
             // can be seen.
-            _commiter.commitFail(10100, msg + "\n" + e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, msg + "\n" + e.getMessage());
         }
     }
 

@@ -7,6 +7,7 @@ import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestManager;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SDKServerAPI;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_SdkCallBack;
 import com.talvilin.android_phpapi_common_lib.Heartbeat.MJSDK_HeartbeatMgr;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
 
@@ -29,35 +30,35 @@ public class MJSDK_PhpapiCommonLib_Msg_user_tokenVerify extends _AMJSDK_MsgSubDe
             // If either key is missing, the request fails with 10102 before anything is sent.
             if (!jsonObject.has("user_id") || !jsonObject.has("token")) {
                 {
-                    _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                    _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                     return;
                 }
             }
             String user_id = jsonObject.getString("user_id");
             String token = jsonObject.getString("token");
 
-            Map<String, Object> map = MJSDK_RequestCommonParametersMgr.getInstance().getOtherCommonPara();
+            Map<String, Object> map = MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara();
             map.put("user_id", user_id);
             map.put("token", token);
 
             // The signature covers user_id and token together with the common parameters, so any
             // field added after this line is left out of the signature.
             String paramsStr = MJSDK_PhpCommonMethod.getParamsString(map);
-            String result = MJSDK_PhpCommonMethod.getSign(paramsStr, MJSDK_ConstantCfg.app_secret_type_1);
+            String result = MJSDK_PhpCommonMethod.getSign(paramsStr, MJSDK_ConstantCfg.app_secret_type_login);
             map.put("sign", result);
 
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Login), MJSDK_SDKServerAPI.LOGIN_VERIFY, map, new MJSDK_SdkCallBack() {
                 @Override
                 public void sdkRequestSuc(int responseCode, String headerInfo, String bodyStr) {
                     if (headerInfo == null) {
-                        _commiter.commitFail(30001, "C_Req_Fail");
+                        _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Fail, "C_Req_Fail");
                     } else {
                         if (responseCode == 200) {
                             // The response body is dropped; the caller only learns that
                             // verification passed.
                             _commiter.commitCallbackMsg("1");
                         } else {
-                            _commiter.commitFail(30301, headerInfo);
+                            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Req_Server_Fail, headerInfo);
                         }
                     }
                 }
@@ -76,7 +77,7 @@ public class MJSDK_PhpapiCommonLib_Msg_user_tokenVerify extends _AMJSDK_MsgSubDe
         } catch (Exception e) {
             // Any exception thrown before the request is sent is reported as 10100, with the raw
             // message attached.
-            _commiter.commitFail(10100, msg + "\n" + e.getMessage());
+            _commiter.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_JsonErr, msg + "\n" + e.getMessage());
         }
     }
 

@@ -22,10 +22,10 @@ public class MJSDK_ConstantCfg {
      */
     public static int Url_Internet_Test = 2;
     public static int Url_Internet_Release = 3;
-    public static int app_secret_type_1 = 1;
-    public static int app_secret_type_2 = 2;
-    public static int app_secret_type_3 = 3;
-    public static int app_secret_type_4 = 4;
+    public static int app_secret_type_login = 1;
+    public static int app_secret_type_tool = 2;
+    public static int app_secret_type_buried = 3;
+    public static int app_secret_type_mjacc = 4;
 
     //网络请求超时时间15s
     public static int httpTimeOut = 15000;

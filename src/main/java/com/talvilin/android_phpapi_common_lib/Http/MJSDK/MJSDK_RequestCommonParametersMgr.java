@@ -58,67 +58,67 @@ public class MJSDK_RequestCommonParametersMgr {
     public Map<String, Object> getToolCommonPara(){
         // TreeMap keeps the keys sorted, and doPost writes them in that order. '_' sorts before
         // lowercase letters, so the body order is _client_type, app_id, timestamp.
-        Map<String, Object> commomParaMap = new TreeMap<>();
+        Map<String, Object> commonParaMap = new TreeMap<>();
 
-        commomParaMap.put("app_id",app_tool_id);
-        commomParaMap.put("timestamp", MJSDK_TimeManager.getCurTime());
+        commonParaMap.put("app_id",app_tool_id);
+        commonParaMap.put("timestamp", MJSDK_TimeManager.getCurTime());
         // The client type is "harmony" on HarmonyOS and "android" everywhere else. The same rule
         // is repeated in each builder.
         if(MJSDK_PhpCommonMethod.isHarmonyOs()){
-            commomParaMap.put("_client_type", "harmony");
+            commonParaMap.put("_client_type", "harmony");
         }else{
-            commomParaMap.put("_client_type", "android");
+            commonParaMap.put("_client_type", "android");
         }
 
-        return commomParaMap;
+        return commonParaMap;
     }
     // 埋点公共参数
     public Map<String, Object> getBuriedCommonPara(){
-        Map<String, Object> commomParaMap = new TreeMap<>();
+        Map<String, Object> commonParaMap = new TreeMap<>();
 
-        commomParaMap.put("game_id",app_buried_id);
-        commomParaMap.put("timestamp", MJSDK_TimeManager.getCurTime());
+        commonParaMap.put("game_id",app_buried_id);
+        commonParaMap.put("timestamp", MJSDK_TimeManager.getCurTime());
         if(MJSDK_PhpCommonMethod.isHarmonyOs()){
-            commomParaMap.put("_client_type", "harmony");
+            commonParaMap.put("_client_type", "harmony");
         }else{
-            commomParaMap.put("_client_type", "android");
+            commonParaMap.put("_client_type", "android");
         }
 
-        return commomParaMap;
+        return commonParaMap;
     }
 
     // mjacc公共参数
     public Map<String, Object> getMjaccCommonPara(){
-        Map<String, Object> commomParaMap = new TreeMap<>();
+        Map<String, Object> commonParaMap = new TreeMap<>();
 
-        commomParaMap.put("auth_code",app_mjacc_auth_code);
+        commonParaMap.put("auth_code",app_mjacc_auth_code);
         // getIp() may start an IP lookup when no address is cached yet. The sorted order here is
         // _client_type, auth_code, ip, timestamp.
-        commomParaMap.put("ip",MJSDK_NetCommonInfo.getInstance().getIp());
-        commomParaMap.put("timestamp", MJSDK_TimeManager.getCurTime());
+        commonParaMap.put("ip",MJSDK_NetCommonInfo.getInstance().getIp());
+        commonParaMap.put("timestamp", MJSDK_TimeManager.getCurTime());
         if(MJSDK_PhpCommonMethod.isHarmonyOs()){
-            commomParaMap.put("_client_type", "harmony");
+            commonParaMap.put("_client_type", "harmony");
         }else{
-            commomParaMap.put("_client_type", "android");
+            commonParaMap.put("_client_type", "android");
         }
 
-        return commomParaMap;
+        return commonParaMap;
     }
 
     // 登录公共参数
-    public Map<String, Object> getOtherCommonPara(){
-        Map<String, Object> commomParaMap = new TreeMap<>();
+    public Map<String, Object> getLoginCommonPara(){
+        Map<String, Object> commonParaMap = new TreeMap<>();
 
-        commomParaMap.put("app_id",app_login_id);
-        commomParaMap.put("ip",MJSDK_NetCommonInfo.getInstance().getIp());
-        commomParaMap.put("timestamp", MJSDK_TimeManager.getCurTime());
+        commonParaMap.put("app_id",app_login_id);
+        commonParaMap.put("ip",MJSDK_NetCommonInfo.getInstance().getIp());
+        commonParaMap.put("timestamp", MJSDK_TimeManager.getCurTime());
         if(MJSDK_PhpCommonMethod.isHarmonyOs()){
-            commomParaMap.put("_client_type", "harmony");
+            commonParaMap.put("_client_type", "harmony");
         }else{
-            commomParaMap.put("_client_type", "android");
+            commonParaMap.put("_client_type", "android");
         }
 
-        return commomParaMap;
+        return commonParaMap;
     }
 
     /**
