@@ -3,6 +3,7 @@ package com.talvilin.android_phpapi_common_lib.Heartbeat;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_ConstantCfg;
 import com.talvilin.android_phpapi_common_lib.Http.MJSDK.MJSDK_RequestCommonParametersMgr;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibEventCode;
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLib_InitDealer;
 import com.talvilin.android_phpapi_common_lib.MJSDK_TimeManager;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
@@ -46,7 +47,7 @@ public class MJSDK_Heartbeat {
     private MJSDK_HeartbeatMgr.ServerHeaderType _heartbeatType;
 
     public interface CallBack {
-        void onSuc(int fNum,String s);
+        void onSuc(int headIndex,String s);
         void onFail(String errMsg);
     }
 
@@ -54,7 +55,7 @@ public class MJSDK_Heartbeat {
         _keyName = keyName;
         _heartbeat = heartbeat;
         _heartbeatType = heartbeatType;
-        statisticsClassNum();
+        collectHeads();
         doHeartCheck();
     }
 
@@ -63,7 +64,7 @@ public class MJSDK_Heartbeat {
      * the check is size <= 20, at most 21 heads are collected. The first head found becomes the
      * current head until a heartbeat succeeds.
      */
-    public void statisticsClassNum(){
+    public void collectHeads(){
         String head;
         if(heads.size() <= 0){
             head = MJSDK_CommonMethod.getMetaDataValue(MJSDK_PhpapiCommonLib_InitDealer._activity, _keyName);
@@ -78,7 +79,7 @@ public class MJSDK_Heartbeat {
                 _curHeadUrl = head;
             }
             heads.add(head);
-            statisticsClassNum();
+            collectHeads();
         }
     }
 
@@ -95,17 +96,16 @@ public class MJSDK_Heartbeat {
         if(_heartbeatType == MJSDK_HeartbeatMgr.ServerHeaderType.Track){
             Map<String, Object> params = MJSDK_RequestCommonParametersMgr.getInstance().getBuriedCommonPara();
             String signSrc = MJSDK_PhpCommonMethod.getBuriedParamsString(params);
-            String sign = MJSDK_PhpCommonMethod.getSign(signSrc, MJSDK_ConstantCfg.app_secret_type_3);
+            String sign = MJSDK_PhpCommonMethod.getSign(signSrc, MJSDK_ConstantCfg.app_secret_type_buried);
             params.put("sign", sign);
             bodyJson = MJSDK_PhpCommonMethod.createFormParams(new JSONObject(params));
         }
-        // One post per head, each on its own thread. fNum is the head's index and is used to pick
-        // the winner.
+        // One post per head, each on its own thread. The head's index picks the winner.
         for(int i = 0;i < heads.size();i ++){
             doPost(heads.get(i), _heartbeat, bodyJson, i, new CallBack() {
                 @Override
-                public void onSuc(int fNum, String msg) {
-                    AppLog.e(TAG,"firstCb: "+firstCb + ",_heartbeatType:" + _heartbeatType.name() + ", fNum: "+fNum);
+                public void onSuc(int headIndex, String msg) {
+                    AppLog.e(TAG,"firstCb: "+firstCb + ",_heartbeatType:" + _heartbeatType.name() + ", headIndex: "+headIndex);
                     // Only the first successful reply of a round selects the head and syncs the
                     // time. Slower replies are ignored.
                     synchronized (MJSDK_Heartbeat.this) {
@@ -115,8 +115,8 @@ public class MJSDK_Heartbeat {
                         firstCb = true;
                     }
                     hearting = false;
-                    _curHeadUrl = heads.get(fNum);
-                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10231, "心跳监测-成功，_curHeadUrl="
+                    _curHeadUrl = heads.get(headIndex);
+                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Head_Suc, "心跳监测-成功，_curHeadUrl="
                             +_curHeadUrl+",_heartbeatType:"+_heartbeatType.name()+",msg="+msg);
                     // The server time may come as "_" or "timestamp". If both are present,
                     // "timestamp" wins because it is set last.
@@ -124,15 +124,15 @@ public class MJSDK_Heartbeat {
                         try {
                             JSONObject jobj = new JSONObject(msg);
                             if (jobj.has("_")){
-                                AppLog.e(TAG, "记录服务端时间_"+",fNum:"+fNum);
+                                AppLog.e(TAG, "记录服务端时间_"+",headIndex:"+headIndex);
                                 MJSDK_TimeManager.setCurTime(jobj.getLong("_"));
                             }
                             if (jobj.has("timestamp")){
-                                AppLog.e(TAG, "记录服务端时间timestamp"+",fNum:"+fNum);
+                                AppLog.e(TAG, "记录服务端时间timestamp"+",headIndex:"+headIndex);
                                 MJSDK_TimeManager.setCurTime(jobj.getLong("timestamp"));
                             }
                         }catch (JSONException jsonException){
-                            AppLog.e(TAG,"心跳服务端数据解析异常, msg: "+msg+",fNum:"+fNum+",_heartbeatType:" + _heartbeatType.name());
+                            AppLog.e(TAG,"心跳服务端数据解析异常, msg: "+msg+",headIndex:"+headIndex+",_heartbeatType:" + _heartbeatType.name());
                             jsonException.printStackTrace();
                         }
                     }
@@ -140,7 +140,7 @@ public class MJSDK_Heartbeat {
 
                 @Override
                 public void onFail(String errMsg) {
-                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10232, errMsg);
+                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_PhpapiCommonLibEventCode.C_Head_Fail, errMsg);
                     // A single head failing clears hearting, so a new round can start while other
                     // probes from this round are still pending.
                     hearting = false;
@@ -154,7 +154,7 @@ public class MJSDK_Heartbeat {
      * 200 the body lines are joined with no separator. Any other status, or an I/O error, goes to
      * onFail.
      */
-    public void doPost(final String head, final String path, final String content, final int fNum, final CallBack cb) {
+    public void doPost(final String head, final String path, final String content, final int headIndex, final CallBack cb) {
         final String urlAddress = head+path;
         AppLog.e(TAG, "执行心跳，urlAddress="+urlAddress+",_heartbeatType:" + _heartbeatType.name());
         new Thread(new Runnable() {
@@ -185,7 +185,7 @@ public class MJSDK_Heartbeat {
                         reader.close();
                         httpURLConnection.disconnect();
                         String responseBody = buffer.toString();
-                        cb.onSuc(fNum, responseBody);
+                        cb.onSuc(headIndex, responseBody);
                     }else{
                         String errMsg = "心跳监测-失败,urlAddress="+urlAddress+",httpURLConnection.getResponseCode()="+httpURLConnection.getResponseCode()
                                 +",_heartbeatType:"+_heartbeatType.name();

@@ -31,11 +31,11 @@ public class MJSDK_HeartbeatMgr {
      * and starts new probes.
      */
     public static void initHeadUrl(int topType){
-        for(ServerHeaderType type_ii : ServerHeaderType.values()){
+        for(ServerHeaderType type : ServerHeaderType.values()){
             String keyName = "";
             String cmd = "/api/common/heartbeat";
             if(topType == MJSDK_ConstantCfg.Url_Intranet){
-                switch (type_ii){
+                switch (type){
                     // In intranet and test setups, Login and Pay read the same key and so share
                     // heads.
                     case Login:
@@ -59,7 +59,7 @@ public class MJSDK_HeartbeatMgr {
                 }
 
             }else if(topType == MJSDK_ConstantCfg.Url_Internet_Test){
-                switch (type_ii){
+                switch (type){
                     case Login:
                         keyName = "_sdk_server_test";
                         break;
@@ -78,7 +78,7 @@ public class MJSDK_HeartbeatMgr {
                         break;
                 }
             }else if(topType == MJSDK_ConstantCfg.Url_Internet_Release){
-                switch (type_ii){
+                switch (type){
                     case Login:
                         keyName = "_sdk_public_login_formal";
                         break;
@@ -98,7 +98,7 @@ public class MJSDK_HeartbeatMgr {
                 }
             }
             // Constructing a heartbeat immediately reads its heads and starts a probe round.
-            headMgrMap.put(type_ii, new MJSDK_Heartbeat(keyName, cmd, type_ii));
+            headMgrMap.put(type, new MJSDK_Heartbeat(keyName, cmd, type));
         }
         MJSDK_PhpCommonMethod.getIp();
     }
