@@ -132,7 +132,7 @@ public class MJSDK_HeartbeatManager {
         }
         Map<String, Object> loginParams = MJSDK_RequestCommonParametersMgr.getInstance().getBuriedCommonPara();
         String stringParams = MJSDK_PhpCommonMethod.getBuriedParamsString(loginParams);
-        String sign = MJSDK_PhpCommonMethod.getSign(stringParams, MJSDK_ConstantCfg.app_secret_type_3);
+        String sign = MJSDK_PhpCommonMethod.getSign(stringParams, MJSDK_ConstantCfg.app_secret_type_buried);
         // The sign is computed before it is added, so it covers only the common buried parameters.
         loginParams.put("sign", sign);
         JSONObject json = new JSONObject(loginParams);
@@ -181,8 +181,8 @@ public class MJSDK_HeartbeatManager {
                 }
                 // After the track URL is chosen, the login/pay/tool heartbeat runs next, so it
                 // always follows a track selection. TYPEURL must parse as an integer, or
-                // Integer.valueOf throws here.
-                doHeartCheck(Integer.valueOf(MJSDK_CommonMethod.getMetaDataValue(MJSDK_PhpapiCommonLib_InitDealer._activity, "TYPEURL")));
+                // Integer.parseInt throws here.
+                doHeartCheck(Integer.parseInt(MJSDK_CommonMethod.getMetaDataValue(MJSDK_PhpapiCommonLib_InitDealer._activity, "TYPEURL")));
             }
         } else {
             if (setUrl) {// 第一个成功的Url

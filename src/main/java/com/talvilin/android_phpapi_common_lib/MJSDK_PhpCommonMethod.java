@@ -31,8 +31,8 @@ public class MJSDK_PhpCommonMethod {
                 return formParams;
             }
 
-            for (Iterator iterator = jsonObject.keys(); iterator.hasNext(); ) {
-                String key = (String) iterator.next();
+            for (Iterator<String> iterator = jsonObject.keys(); iterator.hasNext(); ) {
+                String key = iterator.next();
                 Object element = jsonObject.get(key);
                 if (element instanceof String) {
                     formParams += "&" + key + "=" + element;
@@ -59,10 +59,10 @@ public class MJSDK_PhpCommonMethod {
      */
     public static String getParamsString(Map<String, Object> paramsOld) {
         String paramsString = "";
-        Iterator iterOld = paramsOld.keySet().iterator();
+        Iterator<String> iterOld = paramsOld.keySet().iterator();
 
         while (iterOld.hasNext()) {
-            String keyNew = (String) iterOld.next();
+            String keyNew = iterOld.next();
             Object valueNew = paramsOld.get(keyNew);
             paramsString = paramsString + valueNew;
         }
@@ -87,20 +87,20 @@ public class MJSDK_PhpCommonMethod {
      */
     public static String getSign(String paramsString, int type) {
         String app_secret = "";
-        if (type == MJSDK_ConstantCfg.app_secret_type_1) {
+        if (type == MJSDK_ConstantCfg.app_secret_type_login) {
             app_secret = MJSDK_RequestCommonParametersMgr.getInstance().getApp_login_secret();
-        } else if (type == MJSDK_ConstantCfg.app_secret_type_2) {
+        } else if (type == MJSDK_ConstantCfg.app_secret_type_tool) {
             app_secret = MJSDK_RequestCommonParametersMgr.getInstance().getApp_tool_secret();
-        } else if (type == MJSDK_ConstantCfg.app_secret_type_3) {
+        } else if (type == MJSDK_ConstantCfg.app_secret_type_buried) {
             app_secret = MJSDK_RequestCommonParametersMgr.getInstance().getApp_buried_secret();
-        } else if (type == MJSDK_ConstantCfg.app_secret_type_4) {
+        } else if (type == MJSDK_ConstantCfg.app_secret_type_mjacc) {
             app_secret = MJSDK_RequestCommonParametersMgr.getInstance().getApp_mjacc_secret();
         }
         AppLog.e(TAG, "paramsString: " + paramsString);
         String result = MJSDK_CommonMethod.encrypt_md5(paramsString + app_secret);
 
         //埋点不做第二次加密
-        if (type != MJSDK_ConstantCfg.app_secret_type_3) {
+        if (type != MJSDK_ConstantCfg.app_secret_type_buried) {
             result = "MJ" + result;
             result = MJSDK_CommonMethod.encrypt_md5(result);
         }
@@ -121,7 +121,7 @@ public class MJSDK_PhpCommonMethod {
         }
 
         Map<String, Object> paramsOtherNew = MJSDK_RequestCommonParametersMgr.getInstance().getToolCommonPara();
-        paramsOtherNew.put("sign", getSign(getParamsString(paramsOtherNew), MJSDK_ConstantCfg.app_secret_type_2));
+        paramsOtherNew.put("sign", getSign(getParamsString(paramsOtherNew), MJSDK_ConstantCfg.app_secret_type_tool));
         MJSDK_RequestManager.postRequest(toolHeadUrl, MJSDK_SDKServerAPI.API_IP, paramsOtherNew, new MJSDK_SdkCallBack() {
             @Override
             public void sdkRequestSuc(int code, String msg, String result) {

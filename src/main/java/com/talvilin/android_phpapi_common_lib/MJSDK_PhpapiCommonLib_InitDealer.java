@@ -95,7 +95,7 @@ public class MJSDK_PhpapiCommonLib_InitDealer implements _IMJSDK_ComponentInitDe
     /**
      * Runs the setup in a fixed order. Both version checks come first, so a failed check returns
      * false before any request parameters, receivers, the lifecycle task or message dealers are
-     * set up. The TYPEURL meta-data must be an integer string, because Integer.valueOf throws
+     * set up. The TYPEURL meta-data must be an integer string, because Integer.parseInt throws
      * NumberFormatException otherwise and that exception leaves init half done.
      */
     @Override
@@ -110,7 +110,7 @@ public class MJSDK_PhpapiCommonLib_InitDealer implements _IMJSDK_ComponentInitDe
         if(!MJSDK_Common_Version.getInstance().judgeVersionIsEnough(0, 3, 8, 0))
         {
             Log.e("MJSDK_PhpapiCommonLib", "Phpapi Common Lib judge Common Lib Version Fail!");
-            MJSDK.onSDKError(10002, "CommonLib");
+            MJSDK.onSDKError(MJSDK_PhpapiCommonLibError.C_Unity_ComponentVersionErr, "CommonLib");
             MJSDK_Common_Version.getInstance().printVersion();
             return false;
         }
@@ -120,7 +120,7 @@ public class MJSDK_PhpapiCommonLib_InitDealer implements _IMJSDK_ComponentInitDe
         if(!MJSDK_ResourceLib_Version.judgeResourceVersionIsEnough(0, 2, 11, 0))
         {
             Log.e("MJSDK_PhpapiCommonLib", "Phpapi Common Lib judge Resource Lib Version Fail!");
-            MJSDK.onSDKError(10002, "ResourceLib");
+            MJSDK.onSDKError(MJSDK_PhpapiCommonLibError.C_Unity_ComponentVersionErr, "ResourceLib");
             MJSDK_ResourceLib_Version.printResourceLibVersion();
             return false;
         }
@@ -144,7 +144,7 @@ public class MJSDK_PhpapiCommonLib_InitDealer implements _IMJSDK_ComponentInitDe
         //-- 设置上报流程类的处理
         MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().setMJSDK_PhpapiCommonLib_trace_sdkStep(new MJSDK_PhpapiCommonLib_sdkStepReport());
         //-- 设置上报url
-        MJSDK_HeartbeatMgr.initHeadUrl(Integer.valueOf(MJSDK_CommonMethod.getMetaDataValue(_activity,"TYPEURL")));
+        MJSDK_HeartbeatMgr.initHeadUrl(Integer.parseInt(MJSDK_CommonMethod.getMetaDataValue(_activity,"TYPEURL")));
 
         //-- 注册网络相应监听
         MJSDK_NetStateChangeReceiver.registerReceiver(_activity);

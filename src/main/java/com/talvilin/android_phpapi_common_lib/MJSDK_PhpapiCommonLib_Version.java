@@ -7,7 +7,7 @@ public class MJSDK_PhpapiCommonLib_Version extends MJSDK_ComponentVersion {
     /**
      * Every instance carries the fixed component name "MJSDK_PhpApi_Common".
      */
-    public MJSDK_PhpapiCommonLib_Version(int mainVersion, int subVersion, int phaseVersion, int otherVersion) {
-        super("MJSDK_PhpApi_Common", mainVersion, subVersion, phaseVersion, otherVersion);
+    public MJSDK_PhpapiCommonLib_Version(int majorVersion, int minorVersion, int buildVersion, int fixVersion) {
+        super("MJSDK_PhpApi_Common", majorVersion, minorVersion, buildVersion, fixVersion);
     }
 }

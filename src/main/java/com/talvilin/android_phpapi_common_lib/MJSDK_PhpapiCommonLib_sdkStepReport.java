@@ -30,13 +30,12 @@ public class MJSDK_PhpapiCommonLib_sdkStepReport implements _IMJSDK_Track_SdkSte
 
     @Override
     public void sdkStepReport(int step, String extend) {
-        final String finalExtend = extend;
         AppLog.i(TAG, "step="+step+", extend="+extend);
         try {
             // Steps 10102 and 10105 are dropped without sending when extend mentions both "trace"
             // and "gameStep". A null extend throws here, and the catch below swallows it, so
             // nothing is sent.
-            if((step==10102||step==10105) && finalExtend.contains("trace") && finalExtend.contains("gameStep")) {
+            if((step==10102||step==10105) && extend.contains("trace") && extend.contains("gameStep")) {
                 return;
             }
             final Activity activity = MJSDK_PhpapiCommonLib_InitDealer._activity;
@@ -58,15 +57,15 @@ public class MJSDK_PhpapiCommonLib_sdkStepReport implements _IMJSDK_Track_SdkSte
             params.put("nation", MJSDK_NetCommonInfo.getInstance().getCity());
             // Only steps 10102 and 10103 carry a "protocol" field, and it is parsed out of extend.
             if(step == 10102 || step == 10103) {
-                params.put("protocol", getProtocol(finalExtend));
+                params.put("protocol", getProtocol(extend));
             }
-            params.put("extend", finalExtend);
+            params.put("extend", extend);
             params.put("adfrom2", MJSDK_CommonMethod.getAdfrom2());
             params.put("bundleId",MJSDK_CommonMethod.getPackage(activity));
             // The sign covers the map exactly as it is here, so any new field must be put before
             // this line or it will not be signed.
             String signSrc = MJSDK_PhpCommonMethod.getBuriedParamsString(params);
-            String sign = MJSDK_PhpCommonMethod.getSign(signSrc, MJSDK_ConstantCfg.app_secret_type_3);
+            String sign = MJSDK_PhpCommonMethod.getSign(signSrc, MJSDK_ConstantCfg.app_secret_type_buried);
             params.put("sign", sign);
 
             // The head is "" until initHeadUrl has run. Before the first successful Track
@@ -81,7 +80,7 @@ public class MJSDK_PhpapiCommonLib_sdkStepReport implements _IMJSDK_Track_SdkSte
                         if(code == 1) {
                             AppLog.i(TAG, "sdkStepReport Suc");
                         } else {
-                            AppLog.w(TAG, "sdkStepReport Fail!code = " + code + ", step= "+step+", extend="+finalExtend);
+                            AppLog.w(TAG, "sdkStepReport Fail!code = " + code + ", step= "+step+", extend="+extend);
                         }
                     }
 
@@ -120,16 +119,16 @@ public class MJSDK_PhpapiCommonLib_sdkStepReport implements _IMJSDK_Track_SdkSte
         int starIndex = extend.indexOf("[");
         int endIndex = extend.indexOf("]");
         // If there is no ']', or it comes before '[', there is no text and "err_err" is used.
-        String temp = endIndex > starIndex ? extend.substring(starIndex+1, endIndex) : "";
-        String[] tempArr = temp.split("-");
-        String temp3;
-        if(tempArr.length == 2) {
-            temp3 = tempArr[0]+"_"+tempArr[1];
+        String orders = endIndex > starIndex ? extend.substring(starIndex+1, endIndex) : "";
+        String[] orderParts = orders.split("-");
+        String protocol;
+        if(orderParts.length == 2) {
+            protocol = orderParts[0]+"_"+orderParts[1];
         } else {
-            temp3 = "err_err";
+            protocol = "err_err";
         }
-        AppLog.i(TAG, "starIndex: "+starIndex+ ", endIndex: "+endIndex+", temp: "+temp
-            +", temp3: "+temp3);
-        return temp3;
+        AppLog.i(TAG, "starIndex: "+starIndex+ ", endIndex: "+endIndex+", orders: "+orders
+            +", protocol: "+protocol);
+        return protocol;
     }
 }

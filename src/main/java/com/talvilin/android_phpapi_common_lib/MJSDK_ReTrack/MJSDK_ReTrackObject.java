@@ -71,7 +71,7 @@ public class MJSDK_ReTrackObject {
             }
         }
 
-        AppLog.i(TAG, "tag: " + tag + "" +
+        AppLog.i(TAG, "tag: " + tag +
                 "ret.size(): " + ret.size() + ", datas.size(): " + database.size());
 
         return ret;
@@ -105,10 +105,7 @@ public class MJSDK_ReTrackObject {
         } catch (Exception e) {
             e.printStackTrace();
 
-            int tempType = 10233;
-            String tempMsg = "失败埋点在线重报错误，e.getMessage()="+e.getMessage();
-
-            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(tempType, tempMsg);
+            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10233, "失败埋点在线重报错误，e.getMessage()="+e.getMessage());
         }
     }
 

@@ -44,10 +44,7 @@ public class MJSDK_ReTrackObjectMgr {
 
                 AppLog.e(TAG, tempTips);
 
-                int tempType = 10233;
-                String tempMsg = tempTips;
-
-                MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(tempType, tempMsg);
+                MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10233, tempTips);
 
                 return;
             }
