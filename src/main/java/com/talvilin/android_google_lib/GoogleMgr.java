@@ -59,7 +59,7 @@ public class GoogleMgr {
         //使用mGoogleSignInClient获取登录Intent跳转
         final Intent signInIntent = mGoogleSignInClient.getSignInIntent();
         //开始登录活动，并等待结果
-        safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(MJSDK_GoogleLib_InitDealer._activity, signInIntent, MJSDK_GoogleLib_Activity_Result.REQUEST_GOOGLEUSERINFO);
+        startActivityForResult(MJSDK_GoogleLib_InitDealer._activity, signInIntent, MJSDK_GoogleLib_Activity_Result.REQUEST_GOOGLEUSERINFO);
     }
 
     /**
@@ -124,9 +124,9 @@ public class GoogleMgr {
 
                 // On a failed task getException is expected to be non-null; its message is passed
                 // through to the caller.
-                String getMessage = task.getException().getMessage();
-                AppLog.e(TAG, "appReview getMessage: " + getMessage);
-                _appReview_commiter.commitFail(MJSDK_GoogleLibError.C_AppReview_Fail, "打开Google应用内评价失败, getMessage: " + getMessage);
+                String message = task.getException().getMessage();
+                AppLog.e(TAG, "appReview getMessage: " + message);
+                _appReview_commiter.commitFail(MJSDK_GoogleLibError.C_AppReview_Fail, "打开Google应用内评价失败, getMessage: " + message);
             }
         });
     }
@@ -135,13 +135,13 @@ public class GoogleMgr {
      * Starts the activity only for a non-null intent; a null intent returns silently and no result
      * callback ever follows.
      */
-    public static void safedk_Activity_startActivityForResult_206f42f0b65887e835d87ee52d14d221(Activity activity, Intent intent, int i) {
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivityForResult(Landroid/content/Intent;I)V");
         if (intent == null) {
             return;
         }
-        // The request code passed as i must match the one checked in onActivityResult, or the
-        // result is ignored.
-        activity.startActivityForResult(intent, i);
+        // The request code must match the one checked in onActivityResult, or the result is
+        // ignored.
+        activity.startActivityForResult(intent, requestCode);
     }
 }
