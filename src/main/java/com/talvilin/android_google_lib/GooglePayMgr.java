@@ -66,7 +66,7 @@ public class GooglePayMgr {
                         // Pending and unspecified purchase states are skipped without any callback
                         // to the game.
                         if (purchase!=null && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10405,"【谷歌支付-支付-成功】\n{\n订单号="+purchase.getAccountIdentifiers().getObfuscatedAccountId()+"\n}");
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_GoogleLibEventCode.C_User_Pay_Suc,"【谷歌支付-支付-成功】\n{\n订单号="+purchase.getAccountIdentifiers().getObfuscatedAccountId()+"\n}");
                             //新增订单
                             if(vSkuDetailsList!=null && vSkuDetailsList.size()>0){
                                 ProductDetails skuDetails = vSkuDetailsList.get(0);
@@ -90,12 +90,12 @@ public class GooglePayMgr {
                     }
                 } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                     //取消付款的回调
-                    _commiter.commitFail(50203,"支付取消");
-                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10413,"支付取消");
+                    _commiter.commitFail(MJSDK_GoogleLibError.C_Google_Pay_Fail,"支付取消");
+                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_GoogleLibEventCode.C_User_Pay_Cancel,"支付取消");
                 } else {
                     //失败付款的回调
-                    _commiter.commitFail(50203,"支付失败, billingResult.getResponseCode()="+billingResult.getResponseCode());
-                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10404,"支付失败, billingResult.getResponseCode()="+billingResult.getResponseCode());
+                    _commiter.commitFail(MJSDK_GoogleLibError.C_Google_Pay_Fail,"支付失败, billingResult.getResponseCode()="+billingResult.getResponseCode());
+                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_GoogleLibEventCode.C_User_Pay_Fail,"支付失败, billingResult.getResponseCode()="+billingResult.getResponseCode());
                 }
             }
         };
@@ -128,7 +128,7 @@ public class GooglePayMgr {
                         AppLog.e(TAG, "onBillingServiceDisconnected");
                         startConnection();
                     }else{
-                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10410,"onBillingServiceDisconnected, GooglePayMgr.maxReTry: "+ GooglePayMgr.maxReTry);
+                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_GoogleLibEventCode.C_Google_Init_Error,"onBillingServiceDisconnected, GooglePayMgr.maxReTry: "+ GooglePayMgr.maxReTry);
                     }
                 }
                 @Override
@@ -145,13 +145,13 @@ public class GooglePayMgr {
                         // again.
                         queryPurchasesAsync();
                     }else{
-                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10410,"onBillingSetupFinished!!! billingResult.getResponseCode()="+ billingResult.getResponseCode());
+                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_GoogleLibEventCode.C_Google_Init_Error,"onBillingSetupFinished!!! billingResult.getResponseCode()="+ billingResult.getResponseCode());
                     }
                 }
             });
         }catch (Exception e){
             e.printStackTrace();
-            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10409,"startConnection err!!! e.getMessage()="+ e.getMessage());
+            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_GoogleLibEventCode.C_Google_Other_Error,"startConnection err!!! e.getMessage()="+ e.getMessage());
         }
     }
 
@@ -168,7 +168,7 @@ public class GooglePayMgr {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && purchasesResult != null) {
                     AppLog.e(TAG, "purchasesResult.size = " + purchasesResult.size());
                     for (Purchase purchase : purchasesResult) {
-                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10406,"漏单PurchaseState="+purchase.getPurchaseState());
+                        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_GoogleLibEventCode.C_Google_queryPurchasesAsync,"漏单PurchaseState="+purchase.getPurchaseState());
                         if (purchase!=null && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
 
                             //保存当前未上报的订单
@@ -178,7 +178,7 @@ public class GooglePayMgr {
                             data.put("order_id", purchase.getAccountIdentifiers().getObfuscatedAccountId());
                             data.put("json_data", purchase.getOriginalJson());
                             data.put("signature", purchase.getSignature());
-                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10406,"漏单 msg="+data.toString());
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_GoogleLibEventCode.C_Google_queryPurchasesAsync,"漏单 msg="+data.toString());
 
                             // A purchase found at startup goes both to background server
                             // verification and to consumption. Both calls only start async work,
@@ -254,8 +254,8 @@ public class GooglePayMgr {
             }
         }catch (JSONException e){
             e.printStackTrace();
-            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10402,"querySkuDetailsAsync skuList err!!! e.getMessage()="+ e.getMessage());
-            commiter.commitFail(50202, "querySkuDetailsAsync skuList err!!! e.getMessage()=" + e.getMessage());
+            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_GoogleLibEventCode.C_Google_QuerySkuDetailsAsync_Fail,"querySkuDetailsAsync skuList err!!! e.getMessage()="+ e.getMessage());
+            commiter.commitFail(MJSDK_GoogleLibError.C_Google_querySkuDetailsAsync_Fail, "querySkuDetailsAsync skuList err!!! e.getMessage()=" + e.getMessage());
             return;
         }
         AppLog.e(TAG, "skuList=" +skuList.toString());
@@ -296,8 +296,8 @@ public class GooglePayMgr {
                                     response.put("product", arr);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
-                                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10402,"querySkuDetailsAsync err!!! e.getMessage()="+ e.getMessage());
-                                    commiter.commitFail(50202, "querySkuDetailsAsync err!!! e.getMessage()=" + e.getMessage());
+                                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_GoogleLibEventCode.C_Google_QuerySkuDetailsAsync_Fail,"querySkuDetailsAsync err!!! e.getMessage()="+ e.getMessage());
+                                    commiter.commitFail(MJSDK_GoogleLibError.C_Google_querySkuDetailsAsync_Fail, "querySkuDetailsAsync err!!! e.getMessage()=" + e.getMessage());
                                     return;
                                 }
 
@@ -306,18 +306,18 @@ public class GooglePayMgr {
                                 commiter.commitCallbackMsg(String.valueOf(response));
 
                             } else {
-                                MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10402,"skuDetailsList.size()="+ skuDetailsList.size()+", productId="+skuList.toString());
-                                commiter.commitFail(50202, "skuDetailsList.size()=" + skuDetailsList.size() +
+                                MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_GoogleLibEventCode.C_Google_QuerySkuDetailsAsync_Fail,"skuDetailsList.size()="+ skuDetailsList.size()+", productId="+skuList.toString());
+                                commiter.commitFail(MJSDK_GoogleLibError.C_Google_querySkuDetailsAsync_Fail, "skuDetailsList.size()=" + skuDetailsList.size() +
                                         ", productId=" + skuList.toString());
                             }
                         } else {
                             AppLog.e(TAG, "querySkuDetailsAsync err!!! code=" + billingResult.getResponseCode()
                                     + ", DebugMessage=" + billingResult.getDebugMessage()
                                     + ", productId=" + skuList.toString());
-                            commiter.commitFail(50202, "querySkuDetailsAsync err!!! code=" + billingResult.getResponseCode()
+                            commiter.commitFail(MJSDK_GoogleLibError.C_Google_querySkuDetailsAsync_Fail, "querySkuDetailsAsync err!!! code=" + billingResult.getResponseCode()
                                     + ", DebugMessage=" + billingResult.getDebugMessage()
                                     + ", productId=" + skuList.toString());
-                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10402,"querySkuDetailsAsync err!!! code=" + billingResult.getResponseCode()
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_GoogleLibEventCode.C_Google_QuerySkuDetailsAsync_Fail,"querySkuDetailsAsync err!!! code=" + billingResult.getResponseCode()
                                     + ", DebugMessage=" + billingResult.getDebugMessage()
                                     + ", productId=" + skuList.toString());
                         }
@@ -328,13 +328,13 @@ public class GooglePayMgr {
 
     //开始买
     public static void launchBillingFlow(final String id, final String _order_id){
-        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10403,"用户开始支付 商品id="+ id+", order_id=" +_order_id);
+        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_GoogleLibEventCode.C_User_Start_Pay,"用户开始支付 商品id="+ id+", order_id=" +_order_id);
         // When billing is not ready, a reconnect is started in the background but this request
         // fails at once. The caller has to try again after setup finishes.
         if (!bCanPay){
             startConnection();
-            _commiter.commitFail(50203,"支付不可用！！！");
-            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10404,"支付不可用, 商品id="+ id+", order_id=" +_order_id);
+            _commiter.commitFail(MJSDK_GoogleLibError.C_Google_Pay_Fail,"支付不可用！！！");
+            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_GoogleLibEventCode.C_User_Pay_Fail,"支付不可用, 商品id="+ id+", order_id=" +_order_id);
             return;
         }
 
@@ -365,8 +365,8 @@ public class GooglePayMgr {
                             ProductDetails skuDetails = (vSkuDetailsList == null || vSkuDetailsList.isEmpty()) ? null : vSkuDetailsList.get(0);
                             if (skuDetails == null){ //如果没查询到商品信息，返回错误
                                 AppLog.e(TAG, "launchBillingFlow err!!! skuDetails == null");
-                                _commiter.commitFail(50203,"launchBillingFlow err!!! skuDetails == null");
-                                MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10402,"launchBillingFlow err!!! skuDetails == null");
+                                _commiter.commitFail(MJSDK_GoogleLibError.C_Google_Pay_Fail,"launchBillingFlow err!!! skuDetails == null");
+                                MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_GoogleLibEventCode.C_Google_QuerySkuDetailsAsync_Fail,"launchBillingFlow err!!! skuDetails == null");
                                 return;
                             }
 
@@ -389,9 +389,9 @@ public class GooglePayMgr {
                         } else {
                             AppLog.e(TAG, "querySkuDetailsAsync err!!! code=" + billingResult.getResponseCode()
                                     + ", DebugMessage=" + billingResult.getDebugMessage());
-                            _commiter.commitFail(50203, "launchBillingFlow err!!! code=" + billingResult.getResponseCode()
+                            _commiter.commitFail(MJSDK_GoogleLibError.C_Google_Pay_Fail, "launchBillingFlow err!!! code=" + billingResult.getResponseCode()
                                     + ", DebugMessage=" + billingResult.getDebugMessage());
-                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10402,"querySkuDetailsAsync err!!! code=" + billingResult.getResponseCode()
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_GoogleLibEventCode.C_Google_QuerySkuDetailsAsync_Fail,"querySkuDetailsAsync err!!! code=" + billingResult.getResponseCode()
                                     + ", DebugMessage=" + billingResult.getDebugMessage());
                         }
                     }
@@ -442,9 +442,9 @@ public class GooglePayMgr {
                             }
                         }catch(JSONException e){
                             e.printStackTrace();
-                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10409,"消耗成功，返回数据异常，e.getMessage()="+ e.getMessage());
+                            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_GoogleLibEventCode.C_Google_Other_Error,"消耗成功，返回数据异常，e.getMessage()="+ e.getMessage());
                             if(_commiter!=null){
-                                _commiter.commitFail(50203,"消耗成功，返回数据异常，e.getMessage()="+ e.getMessage());
+                                _commiter.commitFail(MJSDK_GoogleLibError.C_Google_Pay_Fail,"消耗成功，返回数据异常，e.getMessage()="+ e.getMessage());
                             }
                         }
 
@@ -459,7 +459,7 @@ public class GooglePayMgr {
                                 + ", msg=" + billingResult.getDebugMessage()
                                 +"order_id=" +purchase.getAccountIdentifiers().getObfuscatedAccountId());
                         if(_commiter!=null){
-                            _commiter.commitFail(50203,"消耗商品失败,"
+                            _commiter.commitFail(MJSDK_GoogleLibError.C_Google_Pay_Fail,"消耗商品失败,"
                                     +"code=" + billingResult.getResponseCode()
                                     + ", msg=" + billingResult.getDebugMessage()
                                     +"order_id=" +purchase.getAccountIdentifiers().getObfuscatedAccountId());
@@ -479,13 +479,13 @@ public class GooglePayMgr {
                 AppLog.e(TAG, "handlePurchase err!!! purchase.getPurchaseState()="+ purchase.getPurchaseState());
                 MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10407,"handlePurchase err!!! purchase.getPurchaseState()="+ purchase.getPurchaseState());
                 if(_commiter!=null){
-                    _commiter.commitFail(50203,"handlePurchase err!!! purchase.getPurchaseState()="+ purchase.getPurchaseState());
+                    _commiter.commitFail(MJSDK_GoogleLibError.C_Google_Pay_Fail,"handlePurchase err!!! purchase.getPurchaseState()="+ purchase.getPurchaseState());
                 }
             }else{
                 AppLog.e(TAG, "handlePurchase err!!! purchase == null");
                 MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10407,"handlePurchase err!!! purchase == null");
                 if(_commiter!=null){
-                    _commiter.commitFail(50203,"handlePurchase err!!! purchase == null");
+                    _commiter.commitFail(MJSDK_GoogleLibError.C_Google_Pay_Fail,"handlePurchase err!!! purchase == null");
                 }
             }
 

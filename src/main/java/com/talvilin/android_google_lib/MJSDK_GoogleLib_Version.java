@@ -7,7 +7,7 @@ public class MJSDK_GoogleLib_Version extends MJSDK_ComponentVersion {
     /**
      * Passes the four version parts under the component name "MJSDK_Google".
      */
-    public MJSDK_GoogleLib_Version(int main, int child, int revision, int buildNum){
-        super("MJSDK_Google", main,child,revision,buildNum);
+    public MJSDK_GoogleLib_Version(int majorVersion, int minorVersion, int buildVersion, int fixVersion){
+        super("MJSDK_Google", majorVersion, minorVersion, buildVersion, fixVersion);
     }
 }

@@ -1,6 +1,7 @@
 package com.talvilin.android_google_lib.MsgDealer;
 
 import com.talvilin.android_google_lib.GoogleMgr;
+import com.talvilin.android_google_lib.MJSDK_GoogleLibError;
 import com.talvilin.android_google_lib.MJSDK_GoogleLib_InitDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -24,7 +25,7 @@ public class MJSDK_GoogleLib_Msg_google_appReview extends _AMJSDK_MsgSubDealer {
     @Override
     public void dealMsg(String msgStr, _IMJSDK_MsgCommiter commiter) {
         if (!MJSDK_GoogleLib_InitDealer.isCanLogin) {
-            commiter.commitFail(50205, "未配置google客户端id");
+            commiter.commitFail(MJSDK_GoogleLibError.C_None_Config_Param, "未配置google客户端id");
             return;
         }
         try {
@@ -33,7 +34,7 @@ public class MJSDK_GoogleLib_Msg_google_appReview extends _AMJSDK_MsgSubDealer {
             GoogleMgr.appReview();
         } catch (Exception e) {
             e.printStackTrace();
-            commiter.commitFail(10100, "\n" + e.getMessage());
+            commiter.commitFail(MJSDK_GoogleLibError.C_Unity_JsonErr, "\n" + e.getMessage());
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.talvilin.android_google_lib.MsgDealer;
 
 import com.talvilin.android_google_lib.GooglePayMgr;
+import com.talvilin.android_google_lib.MJSDK_GoogleLibError;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
 
@@ -30,7 +31,7 @@ public class MJSDK_GoogleLib_Msg_google_inAppPurchases extends _AMJSDK_MsgSubDea
             // If either key is missing, the call fails with 10102 before any purchase state is
             // touched.
             if (!productData.has("order_id") || !productData.has("sku_id")) {
-                commiter.commitFail(10102,
+                commiter.commitFail(MJSDK_GoogleLibError.C_Unity_ParmErr,
                         "消息处理失败 - 消息接收参数缺失");
                 return;
             }
@@ -47,7 +48,7 @@ public class MJSDK_GoogleLib_Msg_google_inAppPurchases extends _AMJSDK_MsgSubDea
             GooglePayMgr.extension = extension;
             GooglePayMgr.launchBillingFlow(productId, orderId);
         } catch (JSONException e) {
-            commiter.commitFail(10100, "\n" + e.getMessage());
+            commiter.commitFail(MJSDK_GoogleLibError.C_Unity_JsonErr, "\n" + e.getMessage());
         }
     }
 }

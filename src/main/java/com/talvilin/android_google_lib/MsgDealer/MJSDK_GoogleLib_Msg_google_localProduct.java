@@ -1,6 +1,7 @@
 package com.talvilin.android_google_lib.MsgDealer;
 
 import com.talvilin.android_google_lib.GooglePayMgr;
+import com.talvilin.android_google_lib.MJSDK_GoogleLibError;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
 
@@ -28,7 +29,7 @@ public class MJSDK_GoogleLib_Msg_google_localProduct extends _AMJSDK_MsgSubDeale
             //请求商品信息
             JSONObject product = new JSONObject(msgStr);
             if (!product.has("product")) {
-                commiter.commitFail(10102,
+                commiter.commitFail(MJSDK_GoogleLibError.C_Unity_ParmErr,
                         "消息处理失败 - 消息接收参数缺失");
                 return;
             }
@@ -37,7 +38,7 @@ public class MJSDK_GoogleLib_Msg_google_localProduct extends _AMJSDK_MsgSubDeale
             GooglePayMgr.querySkuDetailsAsync(product.getJSONArray("product"), commiter);
         } catch (JSONException e) {
             e.printStackTrace();
-            commiter.commitFail(10100, "\n" + e.getMessage());
+            commiter.commitFail(MJSDK_GoogleLibError.C_Unity_JsonErr, "\n" + e.getMessage());
         }
     }
 }

@@ -3,6 +3,7 @@ package com.talvilin.android_google_lib.MsgDealer;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.talvilin.android_google_lib.MJSDK_GoogleLibError;
 import com.talvilin.android_google_lib.MJSDK_GoogleLib_InitDealer;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
@@ -26,7 +27,7 @@ public class MJSDK_GoogleLib_Msg_google_resetUserInfo extends _AMJSDK_MsgSubDeal
     @Override
     public void dealMsg(String msgStr, _IMJSDK_MsgCommiter commiter) {
         if (!MJSDK_GoogleLib_InitDealer.isCanLogin) {
-            commiter.commitFail(50205, "未配置google客户端id");
+            commiter.commitFail(MJSDK_GoogleLibError.C_None_Config_Param, "未配置google客户端id");
             return;
         }
         // The options are built from the "server_client_id" metadata, the same way as for a

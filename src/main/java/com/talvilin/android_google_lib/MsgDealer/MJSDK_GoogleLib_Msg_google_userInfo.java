@@ -1,6 +1,7 @@
 package com.talvilin.android_google_lib.MsgDealer;
 
 import com.talvilin.android_google_lib.GoogleMgr;
+import com.talvilin.android_google_lib.MJSDK_GoogleLibError;
 import com.talvilin.android_google_lib.MJSDK_GoogleLib_Activity_Result;
 import com.talvilin.android_google_lib.MJSDK_GoogleLib_InitDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
@@ -25,7 +26,7 @@ public class MJSDK_GoogleLib_Msg_google_userInfo extends _AMJSDK_MsgSubDealer {
     @Override
     public void dealMsg(String msgStr, _IMJSDK_MsgCommiter commiter) {
         if (!MJSDK_GoogleLib_InitDealer.isCanLogin) {
-            commiter.commitFail(50205, "未配置google客户端id");
+            commiter.commitFail(MJSDK_GoogleLibError.C_None_Config_Param, "未配置google客户端id");
             return;
         }
         //获取google用户信息

@@ -1,5 +1,6 @@
 package com.talvilin.android_google_lib.Order;
 
+import com.talvilin.android_google_lib.MJSDK_GoogleLibEventCode;
 import com.talvilin.android_google_lib.MJSDK_GoogleLib_InitDealer;
 import com.talvilin.sdk_common_lib.MJSDK;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
@@ -64,8 +65,8 @@ public class OrderMgr {
     private static Map<String, String> traverseJsonToMap(JSONObject jsonObj) {
         Map<String, String> jsonMap = new HashMap<String, String>();
         try {
-            for (Iterator it = jsonObj.keys(); it.hasNext(); ) {
-                String key = it.next().toString();
+            for (Iterator<String> it = jsonObj.keys(); it.hasNext(); ) {
+                String key = it.next();
                 String value = jsonObj.getString(key);
                 jsonMap.put(key, value);
             }
@@ -146,7 +147,7 @@ public class OrderMgr {
         AppLog.e(TAG, "需要自动验证");
 
         MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(
-                10411,
+                MJSDK_GoogleLibEventCode.C_Google_Order_Star_Verify,
                 TAG + "谷歌本地订单缓存开始自动验证, ObfuscatedAccountId()=" + order_id);
 
         new Thread(new Runnable() {
@@ -185,7 +186,7 @@ public class OrderMgr {
                                 MJSDK_PhpapiCommonLib_trace_sdkStep
                                         .getInstance()
                                         .sdkStepReport(
-                                                10412,
+                                                MJSDK_GoogleLibEventCode.C_Google_Order_Out_Time,
                                                 TAG + "谷歌订单超过阈值形成真实漏单, ObfuscatedAccountId()=" + order_id);
                             }
                             MJSDK_PhpapiCommonLib_trace_sdkStep
