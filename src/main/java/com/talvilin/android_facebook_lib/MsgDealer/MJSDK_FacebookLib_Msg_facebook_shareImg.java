@@ -9,6 +9,7 @@ import android.os.Build;
 import androidx.core.app.ActivityCompat;
 
 import com.talvilin.android_facebook_lib.FaceBookShareActivity;
+import com.talvilin.android_facebook_lib.MJSDK_FacebookLibError;
 import com.talvilin.android_facebook_lib.MJSDK_FacebookLib_Activity_Result;
 import com.talvilin.android_facebook_lib.MJSDK_FacebookLib_InitDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
@@ -26,12 +27,12 @@ public class MJSDK_FacebookLib_Msg_facebook_shareImg extends _AMJSDK_MsgSubDeale
 	public void dealMsg(String msg, _IMJSDK_MsgCommiter commiter) {
 		// 第三方未正确初始化
 		if(!MJSDK_FacebookLib_InitDealer.isThirdInit) {
-			commiter.commitFail(60102, "初始化失败");
+			commiter.commitFail(MJSDK_FacebookLibError.C_SDK_Init_Fail, "初始化失败");
 			return ;
 		}
 		
 		// 检查 在 Android 6 以上 获取 写入SD卡的权限
-		if(Build.VERSION.SDK_INT >= 23) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Without write permission the message is parked in MJSDK_FacebookLib_Activity_Result
 			// and a permission request is raised; the reply is then left to that class, not sent
 			// here.
@@ -46,10 +47,10 @@ public class MJSDK_FacebookLib_Msg_facebook_shareImg extends _AMJSDK_MsgSubDeale
 				// permission result arrives.
 				MJSDK_FacebookLib_Activity_Result.bRequestPermissions = true;
 				
-				String[] ar_Manifes = new String[] {
+				String[] permissions = new String[] {
 						Manifest.permission.WRITE_EXTERNAL_STORAGE
 				};
-				ActivityCompat.requestPermissions(MJSDK_FacebookLib_InitDealer._activity, ar_Manifes, 
+				ActivityCompat.requestPermissions(MJSDK_FacebookLib_InitDealer._activity, permissions, 
 						MJSDK_FacebookLib_Activity_Result.REQUEST_PERMISSIONS_WRITE_EXTERNAL_STORAGE);
 				return ;
 			}
@@ -58,7 +59,7 @@ public class MJSDK_FacebookLib_Msg_facebook_shareImg extends _AMJSDK_MsgSubDeale
 		try {
 			JSONObject jo = new JSONObject(msg);
 			if(!jo.has("img_path")) {
-				commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+				commiter.commitFail(MJSDK_FacebookLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
 				return ;
 			}
 			
@@ -74,14 +75,14 @@ public class MJSDK_FacebookLib_Msg_facebook_shareImg extends _AMJSDK_MsgSubDeale
     		FaceBookShareActivity.cPath = img_path;
     		FaceBookShareActivity._commiter = commiter;
     		// The share screen's static inputs are set above, before it starts and reads them.
-    		safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(MJSDK_FacebookLib_InitDealer._activity, _intent);
+    		startActivity(MJSDK_FacebookLib_InitDealer._activity, _intent);
 		} catch (JSONException e) {
-			commiter.commitFail(60107, "shareImg, e.getMessage()=" + e.getMessage());
+			commiter.commitFail(MJSDK_FacebookLibError.C_Share_Fail, "shareImg, e.getMessage()=" + e.getMessage());
 		}
 	}
 
 	// 记录日志后启动界面， intent 为空时不启动
-	public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+	public static void startActivity(Activity activity, Intent intent) {
 		// Logs each launch, then skips a null intent instead of throwing.
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
 		if(intent == null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.talvilin.android_facebook_lib.FaceBookShareActivity;
+import com.talvilin.android_facebook_lib.MJSDK_FacebookLibError;
 import com.talvilin.android_facebook_lib.MJSDK_FacebookLib_InitDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -20,14 +21,14 @@ public class MJSDK_FacebookLib_Msg_facebook_shareLink extends _AMJSDK_MsgSubDeal
 	public void dealMsg(String msg, _IMJSDK_MsgCommiter commiter) {
 		// 第三方未正确初始化
 		if(!MJSDK_FacebookLib_InitDealer.isThirdInit) {
-			commiter.commitFail(60102, "初始化失败");
+			commiter.commitFail(MJSDK_FacebookLibError.C_SDK_Init_Fail, "初始化失败");
 			return ;
 		}
 		
 		try {
 			JSONObject jo = new JSONObject(msg);
 			if(!jo.has("link")) {
-				commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+				commiter.commitFail(MJSDK_FacebookLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
 				return ;
 			}
 			
@@ -43,14 +44,14 @@ public class MJSDK_FacebookLib_Msg_facebook_shareLink extends _AMJSDK_MsgSubDeal
     		// The reply comes from FaceBookShareActivity later, not from this method.
     		FaceBookShareActivity._commiter = commiter;
     		// The static fields are filled before the share screen starts, as it reads them.
-    		safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(MJSDK_FacebookLib_InitDealer._activity, _intent);
+    		startActivity(MJSDK_FacebookLib_InitDealer._activity, _intent);
 		} catch (JSONException e) {
-			commiter.commitFail(60107, "shareLink, e.getMessage()=" + e.getMessage());
+			commiter.commitFail(MJSDK_FacebookLibError.C_Share_Fail, "shareLink, e.getMessage()=" + e.getMessage());
 		}
 	}
 
 	// 记录日志后启动界面， intent 为空时不启动
-	public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+	public static void startActivity(Activity activity, Intent intent) {
 		// Logs, then returns quietly on a null intent.
 		Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
 		if(intent == null) {
