@@ -11,7 +11,7 @@ import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
  */
 public class MJSDK_VkLib_Activity_Result implements _IMJSDK_Activity_Result {
 
-    public static final String TAG = "MJSDK_PhpapiCommonLib_Activity_Result";
+    public static final String TAG = "MJSDK_VkLib_Activity_Result";
     public static boolean bRequestVkLogin = false;
     public static _IMJSDK_MsgCommiter _commiter;
 

@@ -3,6 +3,7 @@ package com.talvilin.android_facebook_lib.MsgDealer;
 import android.os.Bundle;
 
 import com.talvilin.android_facebook_lib.FaceBookEvent;
+import com.talvilin.android_facebook_lib.MJSDK_FacebookLibError;
 import com.talvilin.android_facebook_lib.MJSDK_FacebookLib_InitDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -24,14 +25,14 @@ public class MJSDK_FacebookLib_Msg_facebook_customEvent extends _AMJSDK_MsgSubDe
 	public void dealMsg(String msg, _IMJSDK_MsgCommiter commiter) {
 		// 第三方未正确初始化
 		if(!MJSDK_FacebookLib_InitDealer.isThirdInit) {
-			commiter.commitFail(60102, "初始化失败");
+			commiter.commitFail(MJSDK_FacebookLibError.C_SDK_Init_Fail, "初始化失败");
 			return ;
 		}
 		
 		try {
 			JSONObject jo = new JSONObject(msg);
 			if(!jo.has("event_key")) {
-				commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+				commiter.commitFail(MJSDK_FacebookLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
 				return ;
 			}
 			
@@ -39,7 +40,7 @@ public class MJSDK_FacebookLib_Msg_facebook_customEvent extends _AMJSDK_MsgSubDe
 			// Any event_key containing "purchase" or a "-" anywhere is refused, e.g. "my-event" or
 			// "purchase_x".
 			if(event_key.contains("purchase") || event_key.contains("-")) {
-				commiter.commitFail(60106, "自定义事件名不能包含purchase或者'-'符号");
+				commiter.commitFail(MJSDK_FacebookLibError.C_Custom_Event_Fail, "自定义事件名不能包含purchase或者'-'符号");
 				return ;
 			}
 			
@@ -59,7 +60,7 @@ public class MJSDK_FacebookLib_Msg_facebook_customEvent extends _AMJSDK_MsgSubDe
 			// result.
 			commiter.commitCallbackMsg("customEvent Suc");
 		} catch (JSONException e) {
-			commiter.commitFail(60106, e.getMessage());
+			commiter.commitFail(MJSDK_FacebookLibError.C_Custom_Event_Fail, e.getMessage());
 		}
 	}
 

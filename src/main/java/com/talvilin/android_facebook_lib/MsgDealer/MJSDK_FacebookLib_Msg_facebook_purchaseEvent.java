@@ -1,6 +1,7 @@
 package com.talvilin.android_facebook_lib.MsgDealer;
 
 import com.talvilin.android_facebook_lib.FaceBookEvent;
+import com.talvilin.android_facebook_lib.MJSDK_FacebookLibError;
 import com.talvilin.android_facebook_lib.MJSDK_FacebookLib_InitDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -16,7 +17,7 @@ public class MJSDK_FacebookLib_Msg_facebook_purchaseEvent extends _AMJSDK_MsgSub
 	public void dealMsg(String msg, _IMJSDK_MsgCommiter commiter) {
 		// 第三方未正确初始化
 		if(!MJSDK_FacebookLib_InitDealer.isThirdInit) {
-			commiter.commitFail(60102, "初始化失败");
+			commiter.commitFail(MJSDK_FacebookLibError.C_SDK_Init_Fail, "初始化失败");
 			return ;
 		}
 		
@@ -25,7 +26,7 @@ public class MJSDK_FacebookLib_Msg_facebook_purchaseEvent extends _AMJSDK_MsgSub
 			// All five keys must exist, though only payment and payment_code are used below.
 			if(!jo.has("uid") || !jo.has("platfrom_region") || !jo.has("app_order_id") || 
 				!jo.has("payment") || !jo.has("payment_code")) {
-				commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+				commiter.commitFail(MJSDK_FacebookLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
 				return ;
 			}
 			
@@ -39,7 +40,7 @@ public class MJSDK_FacebookLib_Msg_facebook_purchaseEvent extends _AMJSDK_MsgSub
 			commiter.commitCallbackMsg("purchaseEvent Suc");
 		} catch (JSONException | NumberFormatException e) {
 			// Parse failures report 60105, unlike customEvent's 60106.
-			commiter.commitFail(60105, e.getMessage());
+			commiter.commitFail(MJSDK_FacebookLibError.C_Purchase_Event_Fail, e.getMessage());
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.talvilin.android_facebook_lib.MsgDealer;
 
 import com.facebook.login.LoginManager;
+import com.talvilin.android_facebook_lib.MJSDK_FacebookLibError;
 import com.talvilin.android_facebook_lib.MJSDK_FacebookLib_InitDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -16,7 +17,7 @@ public class MJSDK_FacebookLib_Msg_facebook_resetUserInfo extends _AMJSDK_MsgSub
 	public void dealMsg(String msg, _IMJSDK_MsgCommiter commiter) {
 		// 第三方未正确初始化
 		if(!MJSDK_FacebookLib_InitDealer.isThirdInit) {
-			commiter.commitFail(60102, "初始化失败");
+			commiter.commitFail(MJSDK_FacebookLibError.C_SDK_Init_Fail, "初始化失败");
 			return ;
 		}
 		

@@ -3,6 +3,7 @@ package com.talvilin.android_facebook_lib.MsgDealer;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 import com.talvilin.android_facebook_lib.FaceBookLoginMgr;
+import com.talvilin.android_facebook_lib.MJSDK_FacebookLibError;
 import com.talvilin.android_facebook_lib.MJSDK_FacebookLib_Activity_Result;
 import com.talvilin.android_facebook_lib.MJSDK_FacebookLib_InitDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
@@ -25,7 +26,7 @@ public class MJSDK_FacebookLib_Msg_facebook_userInfo extends _AMJSDK_MsgSubDeale
 	public void dealMsg(String msg, _IMJSDK_MsgCommiter commiter) {
 		// 第三方未正确初始化
 		if(!MJSDK_FacebookLib_InitDealer.isThirdInit) {
-			commiter.commitFail(60102, "初始化失败");
+			commiter.commitFail(MJSDK_FacebookLibError.C_SDK_Init_Fail, "初始化失败");
 			return ;
 		}
 		
@@ -46,7 +47,7 @@ public class MJSDK_FacebookLib_Msg_facebook_userInfo extends _AMJSDK_MsgSubDeale
         	_cb_commiter.commitCallbackMsg(String.valueOf(jo));
 		} catch (JSONException e) {
 			e.printStackTrace();
-			_cb_commiter.commitFail(60104, "拼凑返回数据 err: " + e.getMessage());
+			_cb_commiter.commitFail(MJSDK_FacebookLibError.C_Get_User_Info_Fail, "拼凑返回数据 err: " + e.getMessage());
 		}
 	}
 	
@@ -54,12 +55,12 @@ public class MJSDK_FacebookLib_Msg_facebook_userInfo extends _AMJSDK_MsgSubDeale
 	public static void onCancel() {
 		// Cancel and error both report 60104; these callbacks assume a prior dealMsg set
 		// _cb_commiter.
-		_cb_commiter.commitFail(60104, "取消登录");
+		_cb_commiter.commitFail(MJSDK_FacebookLibError.C_Get_User_Info_Fail, "取消登录");
 	}
 	
 	// 登录错误
 	public static void onError(FacebookException exception) {
-		_cb_commiter.commitFail(60104, "onError=" + exception.toString());
+		_cb_commiter.commitFail(MJSDK_FacebookLibError.C_Get_User_Info_Fail, "onError=" + exception.toString());
 	}
 
 	@Override

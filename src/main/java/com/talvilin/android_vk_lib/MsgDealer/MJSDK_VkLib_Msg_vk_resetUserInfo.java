@@ -1,5 +1,6 @@
 package com.talvilin.android_vk_lib.MsgDealer;
 
+import com.talvilin.android_vk_lib.MJSDK_VkLibError;
 import com.talvilin.android_vk_lib.MJSDK_VkLib_InitDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -14,7 +15,7 @@ public class MJSDK_VkLib_Msg_vk_resetUserInfo extends _AMJSDK_MsgSubDealer
     public void dealMsg(String _activityName, _IMJSDK_MsgCommiter _commiter)
     {
         if (!MJSDK_VkLib_InitDealer.isThirdSdkInit) {
-            _commiter.commitFail( 40402 , "SDK未初始化/初始化失败");
+            _commiter.commitFail(MJSDK_VkLibError.C_SDK_Not_Init, "SDK未初始化/初始化失败");
             return;
         }
         // Checked before logout so an uninitialised SDK reports code 40402 instead of calling into

@@ -1,5 +1,6 @@
 package com.talvilin.android_vk_lib.MsgDealer;
 
+import com.talvilin.android_vk_lib.MJSDK_VkLibError;
 import com.talvilin.android_vk_lib.MJSDK_VkLib_Activity_Result;
 import com.talvilin.android_vk_lib.MJSDK_VkLib_InitDealer;
 import com.talvilin.android_vk_lib.VkMgr;
@@ -16,7 +17,7 @@ public class MJSDK_VkLib_Msg_vk_userInfo extends _AMJSDK_MsgSubDealer
     public void dealMsg(String _msgStr, _IMJSDK_MsgCommiter _commiter)
     {
         if (!MJSDK_VkLib_InitDealer.isThirdSdkInit) {
-            _commiter.commitFail( 40402 , "SDK未初始化/初始化失败");
+            _commiter.commitFail(MJSDK_VkLibError.C_SDK_Not_Init, "SDK未初始化/初始化失败");
             return;
         }
         // The committer is stored statically before login starts, so the login result can be
