@@ -35,7 +35,7 @@ public class TikTokMgr {
         // If either id is empty, error 60701 is reported with both values and the SDK is never
         // initialized.
         if (appId.equals("") || ttAppId.equals("")) {
-            MJSDK.onSDKError(60701, info);
+            MJSDK.onSDKError(MJSDK_TikTokLibError.C_None_Config_Param, info);
             return;
         }
         // 在主线程初始化

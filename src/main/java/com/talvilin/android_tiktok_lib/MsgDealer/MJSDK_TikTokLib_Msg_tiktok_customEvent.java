@@ -1,5 +1,6 @@
 package com.talvilin.android_tiktok_lib.MsgDealer;
 
+import com.talvilin.android_tiktok_lib.MJSDK_TikTokLibError;
 import com.talvilin.android_tiktok_lib.TikTokMgr;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_CommonMethod;
 import com.talvilin.sdk_common_lib.MJSDK_Common.Track_Common_Info.MJSDK_Track_Common_Info;
@@ -21,7 +22,7 @@ public class MJSDK_TikTokLib_Msg_tiktok_customEvent extends _AMJSDK_MsgSubDealer
             // Without event_key the message fails with 10102 and nothing is tracked.
             if (!receiveMsgJson.has("event_key")) {
                 //消息处理失败 - 消息接收参数缺失
-                _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                _commiter.commitFail(MJSDK_TikTokLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
             //事件的标签/事件名称
@@ -30,7 +31,7 @@ public class MJSDK_TikTokLib_Msg_tiktok_customEvent extends _AMJSDK_MsgSubDealer
             // The check is case-sensitive: "my_purchase" is rejected with 60704, but "Purchase"
             // passes.
             if (event_key.contains("purchase")) {
-                _commiter.commitFail(60704, "自定义事件名不能包含purchase");
+                _commiter.commitFail(MJSDK_TikTokLibError.C_Custom_Event_Fail, "自定义事件名不能包含purchase");
                 return;
             }
 
@@ -40,7 +41,7 @@ public class MJSDK_TikTokLib_Msg_tiktok_customEvent extends _AMJSDK_MsgSubDealer
             TikTokMgr.getInstance().customEvent(event_key, otherExes.toString(), _commiter);
         } catch (JSONException e) {
             //消息处理失败 - json解析失败
-            _commiter.commitFail(10100, e.getMessage());
+            _commiter.commitFail(MJSDK_TikTokLibError.C_Unity_JsonErr, e.getMessage());
         }
 
     }

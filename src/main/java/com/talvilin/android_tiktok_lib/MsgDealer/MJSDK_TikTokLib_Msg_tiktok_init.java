@@ -19,7 +19,7 @@ public class MJSDK_TikTokLib_Msg_tiktok_init extends _AMJSDK_MsgSubDealer {
 
     @Override
     public void dealMsg(String _msg, _IMJSDK_MsgCommiter _commiter) {
-        mjsdk_tiktokLib_initDealer.starInitSdk();
+        mjsdk_tiktokLib_initDealer.startInitSdk();
         // Success is reported right after starting init, without waiting for its outcome.
         _commiter.commitCallbackMsg("tiktok-init suc");
     }

@@ -1,5 +1,6 @@
 package com.talvilin.android_tiktok_lib.MsgDealer;
 
+import com.talvilin.android_tiktok_lib.MJSDK_TikTokLibError;
 import com.talvilin.android_tiktok_lib.TikTokMgr;
 import com.talvilin.sdk_common_lib.MJSDK_Common.Track_Common_Info.MJSDK_Track_Common_Info;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
@@ -18,7 +19,7 @@ public class MJSDK_TikTokLib_Msg_tiktok_purchaseEvent extends _AMJSDK_MsgSubDeal
             // directly here.
             if (!receiveMsgJson.has("app_order_id") || !receiveMsgJson.has("revenue") || !receiveMsgJson.has("currency") || !receiveMsgJson.has("mj_order_id") || !receiveMsgJson.has("goods_id") || !receiveMsgJson.has("server_id")) {
                 //消息处理失败 - 消息接收参数缺失
-                _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                _commiter.commitFail(MJSDK_TikTokLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
             //订单编号
@@ -33,7 +34,7 @@ public class MJSDK_TikTokLib_Msg_tiktok_purchaseEvent extends _AMJSDK_MsgSubDeal
             TikTokMgr.purchaseEvent(revenue,currency,mj_order_id,otherExes.toString(),_commiter);
         } catch (Exception e) {
             //消息处理失败
-            _commiter.commitFail(10100, _msg+"\n"+e.getMessage());
+            _commiter.commitFail(MJSDK_TikTokLibError.C_Unity_JsonErr, _msg+"\n"+e.getMessage());
         }
 
     }
