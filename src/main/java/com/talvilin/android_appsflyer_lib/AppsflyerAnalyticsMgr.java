@@ -37,13 +37,13 @@ public class AppsflyerAnalyticsMgr {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errorCode, String errorDesc) {
                 Log.d(TAG, "Launch failed to be sent:\n" +
-                        "Error code: " + i + "\n"
-                        + "Error description: " + s);
+                        "Error code: " + errorCode + "\n"
+                        + "Error description: " + errorDesc);
                 MJSDK.onSDKError(MJSDK_AppsflyerLibError.C_SDK_Init_Fail, "Launch failed to be sent:\n" +
-                        "Error code: " + i + "\n"
-                        + "Error description: " + s);
+                        "Error code: " + errorCode + "\n"
+                        + "Error description: " + errorDesc);
             }
         });
 
@@ -61,13 +61,13 @@ public class AppsflyerAnalyticsMgr {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errorCode, String errorDesc) {
                 Log.d(TAG, "Event PURCHASE failed to be sent:\n" +
-                        "Error code: " + i + "\n"
-                        + "Error description: " + s);
+                        "Error code: " + errorCode + "\n"
+                        + "Error description: " + errorDesc);
                 _commiter.commitFail(MJSDK_AppsflyerLibError.C_Purchase_Event_Fail,"appsflyer 购买事件上报失败, Event PURCHASE failed to be sent:\n" +
-                        "Error code: " + i + "\n"
-                        + "Error description: " + s);
+                        "Error code: " + errorCode + "\n"
+                        + "Error description: " + errorDesc);
             }
         });
     }
@@ -83,13 +83,13 @@ public class AppsflyerAnalyticsMgr {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int errorCode, String errorDesc) {
                 Log.d(TAG, "Event custom failed to be sent:\n" +
-                        "Error code: " + i + "\n"
-                        + "Error description: " + s);
+                        "Error code: " + errorCode + "\n"
+                        + "Error description: " + errorDesc);
                 _commiter.commitFail(MJSDK_AppsflyerLibError.C_Custom_Event_Fail,"appsflyer 自定义事件上报失败Event custom failed to be sent:\n" +
-                        "Error code: " + i + "\n"
-                        + "Error description: " + s);
+                        "Error code: " + errorCode + "\n"
+                        + "Error description: " + errorDesc);
             }
         });
     }

@@ -25,7 +25,7 @@ public class MJSDK_FirebaseLib_Msg_firebase_init extends _AMJSDK_MsgSubDealer {
 
     @Override
     public void dealMsg(String pJsonData, _IMJSDK_MsgCommiter pMsgCommiter) {
-        mjsdk_firebaseLib_initDealer.starInitSdk();
+        mjsdk_firebaseLib_initDealer.startInitSdk();
         pMsgCommiter.commitCallbackMsg("firebase-init suc");
     }
 }

@@ -40,9 +40,9 @@ public class MJSDK_FirebaseLib_Msg_firebase_setCustomKey extends _AMJSDK_MsgSubD
             // key_value 是一个 JSON 字符串，逐个键值对设置
             String key_value_str = json.getString("key_value");
             JSONObject key_value_json = new JSONObject(key_value_str);
-            Iterator<?> keys = key_value_json.keys();
+            Iterator<String> keys = key_value_json.keys();
             while(keys.hasNext()) {
-                String keyStr = keys.next().toString();
+                String keyStr = keys.next();
                 // Keys are set one by one; if a later one fails to parse, earlier keys stay set
                 // and failure is still reported.
                 FirebaseAnalyticsMgr.setCustomKey(keyStr, key_value_json.getString(keyStr));
