@@ -93,7 +93,7 @@ public class MJSDK_AppsflyerLib_InitDealer implements _IMJSDK_ComponentInitDeale
     @Override
     public void initThirdSdk() {
         if (!MJSDK_CommonMethod.isClassExists("com.vellevan.android_ump_lib.UmpSdk")) {
-            starInitSdk();
+            startInitSdk();
         }
     }
 
@@ -101,7 +101,7 @@ public class MJSDK_AppsflyerLib_InitDealer implements _IMJSDK_ComponentInitDeale
      * Idempotent: isInitSdk makes the first successful call the only one. A missing key leaves
      * isInitSdk false, so a later call can retry.
      */
-    public void starInitSdk() {
+    public void startInitSdk() {
         if (isInitSdk) {
             return;
         }

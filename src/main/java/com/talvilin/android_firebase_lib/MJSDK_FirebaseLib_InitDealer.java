@@ -31,7 +31,7 @@ public class MJSDK_FirebaseLib_InitDealer implements _IMJSDK_ComponentInitDealer
      */
     public static boolean isThirdInit = false;
     /**
-     * Guards starInitSdk so Firebase init runs at most once per process.
+     * Guards startInitSdk so Firebase init runs at most once per process.
      */
     private static boolean isInitSdk = false;
 
@@ -56,7 +56,7 @@ public class MJSDK_FirebaseLib_InitDealer implements _IMJSDK_ComponentInitDealer
         initThirdSdk();
         MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_FirebaseLib_Msg_firebase_customEvent());
         MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_FirebaseLib_Msg_firebase_purchaseEvent());
-        // Gets this instance so an "init" message can call starInitSdk on the same dealer.
+        // Gets this instance so an "init" message can call startInitSdk on the same dealer.
         MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_FirebaseLib_Msg_firebase_init(this));
         MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_FirebaseLib_Msg_firebase_setUserId());
         MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_FirebaseLib_Msg_firebase_setCustomKey());
@@ -95,17 +95,16 @@ public class MJSDK_FirebaseLib_InitDealer implements _IMJSDK_ComponentInitDealer
     @Override
     public void initThirdSdk() {
         // 存在 UMP 组件时由其决定何时初始化
-        boolean exists = MJSDK_CommonMethod.isClassExists("com.vellevan.android_ump_lib.UmpSdk");
-        if (!exists) {
+        if (!MJSDK_CommonMethod.isClassExists("com.vellevan.android_ump_lib.UmpSdk")) {
             // Without UMP, init runs at once; with it, it waits for the "firebase/init" message.
-            starInitSdk();
+            startInitSdk();
         }
     }
 
     /**
      * Idempotent: repeated calls from init and the "init" message do nothing after the first.
      */
-    public void starInitSdk(){
+    public void startInitSdk(){
         if(isInitSdk){
             return;
         }

@@ -20,7 +20,7 @@ public class MJSDK_TikTokLib_InitDealer implements _IMJSDK_ComponentInitDealer {
     private static final String TAG = "MJSDK_TikTokLib_InitDealer";
 
     /**
-     * Assigned in init and read later by starInitSdk.
+     * Assigned in init and read later by startInitSdk.
      */
     public static Activity _activity;
 
@@ -33,14 +33,14 @@ public class MJSDK_TikTokLib_InitDealer implements _IMJSDK_ComponentInitDealer {
         //判断common lib版本是否合法
         if (!MJSDK_Common_Version.getInstance().judgeVersionIsEnough(0, 3, 8, 0)) {
             Log.e("MJSDK_TikTokLib", "TikTok Lib judge Common Lib Version Fail!");
-            MJSDK.onSDKError(10002, "CommonLib");
+            MJSDK.onSDKError(MJSDK_TikTokLibError.C_Unity_ComponentVersionErr, "CommonLib");
             MJSDK_Common_Version.getInstance().printVersion();
             return false;
         }
         //判断resource lib版本是否合法
         if (!MJSDK_ResourceLib_Version.judgeResourceVersionIsEnough(0, 1, 9, 0)) {
             Log.e("MJSDK_TikTokLib", "TikTok Lib judge Resource Lib Version Fail!");
-            MJSDK.onSDKError(10002, "ResourceLib");
+            MJSDK.onSDKError(MJSDK_TikTokLibError.C_Unity_ComponentVersionErr, "ResourceLib");
             MJSDK_ResourceLib_Version.printResourceLibVersion();
             return false;
         }
@@ -77,9 +77,9 @@ public class MJSDK_TikTokLib_InitDealer implements _IMJSDK_ComponentInitDealer {
     public void initThirdSdk() {
         AppLog.e(TAG, "---initThirdSdk---");
         // When this class is on the classpath, the TikTok SDK is not started here and needs a
-        // direct starInitSdk call.
+        // direct startInitSdk call.
         if (!MJSDK_CommonMethod.isClassExists("com.vellevan.android_ump_lib.UmpSdk")) {
-            starInitSdk();
+            startInitSdk();
         }
 
     }
@@ -88,11 +88,11 @@ public class MJSDK_TikTokLib_InitDealer implements _IMJSDK_ComponentInitDealer {
      * The flag makes repeated calls no-ops. It is set even when TikTokMgr.init bailed out on
      * missing ids, so there is no retry. _activity must already be set by init.
      */
-    public void starInitSdk() {
+    public void startInitSdk() {
         if (isInitSdk) {
             return;
         }
-        AppLog.e(TAG, "---starInitSdk---");
+        AppLog.e(TAG, "---startInitSdk---");
         TikTokMgr.getInstance().init(_activity);
         isInitSdk = true;
     }

@@ -17,9 +17,9 @@ public class MJSDK_AppsflyerLib_Msg_appsflyer_init extends _AMJSDK_MsgSubDealer 
 
     @Override
     public void dealMsg(String param, _IMJSDK_MsgCommiter _commiter) {
-        // Success is reported even if starInitSdk returned early or failed because the dev key is
+        // Success is reported even if startInitSdk returned early or failed because the dev key is
         // missing. That failure goes through MJSDK.onSDKError instead.
-        mjsdk_appsflyerLib_initDealer.starInitSdk();
+        mjsdk_appsflyerLib_initDealer.startInitSdk();
         _commiter.commitCallbackMsg("appsflyer-init suc");
     }
 
