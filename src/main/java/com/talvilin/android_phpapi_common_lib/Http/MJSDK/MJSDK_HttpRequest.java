@@ -1,6 +1,7 @@
 package com.talvilin.android_phpapi_common_lib.Http.MJSDK;
 
 import com.talvilin.android_phpapi_common_lib.Heartbeat.MJSDK_HeartbeatMgr;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 
 import java.io.BufferedReader;
@@ -74,7 +75,7 @@ public class MJSDK_HttpRequest {
                     }else{
                         AppLog.e(TAG, "httpURLConnection.getResponseCode()=" + httpURLConnection.getResponseCode() +
                                 ", httpURLConnection.getResponseMessage()=" + httpURLConnection.getResponseMessage() +", urlAddress="+urlAddress);
-                        cb.httpRequestFail(30001,"httpURLConnection.getResponseCode()=" + httpURLConnection.getResponseCode() +
+                        cb.httpRequestFail(MJSDK_PhpapiCommonLibError.C_Req_Fail,"httpURLConnection.getResponseCode()=" + httpURLConnection.getResponseCode() +
                                 ", httpURLConnection.getResponseMessage()=" + httpURLConnection.getResponseMessage() +", urlAddress="+urlAddress);
                         // Non-200 responses and I/O failures are both reported to the heartbeat
                         // manager, not only to the callback.
@@ -83,12 +84,12 @@ public class MJSDK_HttpRequest {
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     AppLog.e(TAG, "httpURLConnection MalformedURLException异常！！！e.getMessage(): " + e.getMessage());
-                    cb.httpRequestException(30001,"httpURLConnection MalformedURLException异常！！！e.getMessage(): " + e.getMessage() +", urlAddress="+urlAddress);
+                    cb.httpRequestException(MJSDK_PhpapiCommonLibError.C_Req_Fail,"httpURLConnection MalformedURLException异常！！！e.getMessage(): " + e.getMessage() +", urlAddress="+urlAddress);
                     MJSDK_HeartbeatMgr.reqException(urlAddress);
                 } catch (IOException e) {
                     e.printStackTrace();
                     AppLog.e(TAG, "httpURLConnection IOException异常！！！e.getMessage(): " + e.getMessage());
-                    cb.httpRequestException(30001,"httpURLConnection IOException异常！！！e.getMessage(): " + e.getMessage() +", urlAddress="+urlAddress);
+                    cb.httpRequestException(MJSDK_PhpapiCommonLibError.C_Req_Fail,"httpURLConnection IOException异常！！！e.getMessage(): " + e.getMessage() +", urlAddress="+urlAddress);
                     MJSDK_HeartbeatMgr.reqException(urlAddress);
                 } finally {
                     if (httpURLConnection != null) {

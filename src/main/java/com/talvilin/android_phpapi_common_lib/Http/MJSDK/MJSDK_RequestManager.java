@@ -1,6 +1,7 @@
 package com.talvilin.android_phpapi_common_lib.Http.MJSDK;
 
 import com.talvilin.android_phpapi_common_lib.MJSDK_PhpCommonMethod;
+import com.talvilin.android_phpapi_common_lib.MJSDK_PhpapiCommonLibError;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
 
 import java.util.Map;
@@ -53,7 +54,7 @@ public class MJSDK_RequestManager {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     if(cb != null){
-                        cb.sdkRequestException(30002,"msgDeal fail!" + e.getMessage());
+                        cb.sdkRequestException(MJSDK_PhpapiCommonLibError.C_PhpSer_JsonErr,"msgDeal fail!" + e.getMessage());
                     }
                 }
             }
