@@ -63,24 +63,24 @@ public class MJSDK_WebViewActivity extends Activity
         setContentView(R.layout.activity_mjsdk_web_view);
 
 
-        MJSDK_WebViewStyleInfo __webViewStyleInfo= (MJSDK_WebViewStyleInfo) getIntent().getSerializableExtra(MJSDK_WebViewStyleInfo.class.getName());
-        if (__webViewStyleInfo == null)
+        MJSDK_WebViewStyleInfo webViewStyleInfo= (MJSDK_WebViewStyleInfo) getIntent().getSerializableExtra(MJSDK_WebViewStyleInfo.class.getName());
+        if (webViewStyleInfo == null)
         {
             dealWebLoadResult(EMJSDK_WebViewLoadResultType.web_param_null,"webViewStyleInfo数据为空");
             return;
         }
 
-        setOrientation(__webViewStyleInfo.orientation);
+        setOrientation(webViewStyleInfo.orientation);
 
         //绑定视图
         bindView();
 
         //初始化nav视图
-        initNavView(__webViewStyleInfo.isNavBar,__webViewStyleInfo.title);
-        if (!__webViewStyleInfo.url.isEmpty())
+        initNavView(webViewStyleInfo.isNavBar,webViewStyleInfo.title);
+        if (!webViewStyleInfo.url.isEmpty())
         {
             //加载网页
-            initWebView(__webViewStyleInfo.url);
+            initWebView(webViewStyleInfo.url);
         }
         else
         {
@@ -105,12 +105,12 @@ public class MJSDK_WebViewActivity extends Activity
      */
     private void bindView()
     {
-        _btn_back = (ImageButton) findViewById(R.id.btn_back);
-        _txt_title = (TextView) findViewById(R.id.txt_title);
-        _layout_navTop = (ConstraintLayout) findViewById(R.id.navTop);
-        _webView=(WebView)findViewById(R.id.wView);
-        _img_bg = (ImageView)findViewById(R.id.bg_imgView);
-        _progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        _btn_back = findViewById(R.id.btn_back);
+        _txt_title = findViewById(R.id.txt_title);
+        _layout_navTop = findViewById(R.id.navTop);
+        _webView=findViewById(R.id.wView);
+        _img_bg = findViewById(R.id.bg_imgView);
+        _progressBar = findViewById(R.id.progressBar);
 
 
         //左上角返回按钮，点击关闭
@@ -199,8 +199,8 @@ public class MJSDK_WebViewActivity extends Activity
                 filesPathCallback = filePathCallback;
                 // 检查 acceptTypes，判断网页需要的文件类型，打开相应的功能
                 if (fileChooserParams != null && fileChooserParams.getAcceptTypes() != null) {
-                    String typet[] = fileChooserParams.getAcceptTypes();
-                    openCustomServiceProcess(typet[0]);
+                    String[] acceptTypes = fileChooserParams.getAcceptTypes();
+                    openCustomServiceProcess(acceptTypes[0]);
                 }
                 return true;
             }
@@ -211,9 +211,9 @@ public class MJSDK_WebViewActivity extends Activity
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request)
             {
-                String __url=request.getUrl().toString();
-                dealWebLoadResult(EMJSDK_WebViewLoadResultType.web_preLoad,"url:"+__url+"网页准备加载");
-                if (dealWebCustomProtocol(__url,"shouldOverrideUrlLoading"))
+                String url=request.getUrl().toString();
+                dealWebLoadResult(EMJSDK_WebViewLoadResultType.web_preLoad,"url:"+url+"网页准备加载");
+                if (dealWebCustomProtocol(url,"shouldOverrideUrlLoading"))
                 {
                     return true;
                 }
@@ -417,10 +417,10 @@ public class MJSDK_WebViewActivity extends Activity
         else if (_url.contains("MJSDK_WebView_outside_browser"))
         {
             //使用系统内置浏览器打开
-            Intent __intent = new Intent(Intent.ACTION_VIEW);
-            __intent.setData(Uri.parse(_url));
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(_url));
             try {
-                startActivity(__intent);
+                startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 AppLog.e(TAG, "no app opens " + _url);
             }
