@@ -2,6 +2,8 @@ package com.talvilin.android_webview_lib.JavaScriptCallFunc;
 
 import android.util.Log;
 
+import com.talvilin.android_webview_lib.MJSDK_WebView_Error;
+import com.talvilin.android_webview_lib.MJSDK_WebviewLibEventCode;
 import com.talvilin.android_webview_lib.WebView.MJSDK_WebViewJavascriptApi;
 import com.talvilin.sdk_common_lib.MJSDK;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
@@ -34,20 +36,20 @@ public class MJSDK_JavaScriptCallFuncMgr
             //创建消息提交回调
             MJSDK_Webview_MsgCommiter messageCommiter = new MJSDK_Webview_MsgCommiter(callbackId, m_mainOrder, m_subOrder, arg);
 
-            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(12101, "引擎消息协议,_msg: " + _msg);
+            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_WebviewLibEventCode.C_SDK_Engine_To_SDK, "引擎消息协议,_msg: " + _msg);
 
             // A false return means no handler took the message; the page gets error 80302 naming
             // main and sub order, not a callback reply.
             if( ! MJSDK.dealMsg(m_mainOrder, m_subOrder, arg, messageCommiter) ){
                 Log.e(TAG, "deal msg fail: " + _msg);
                 //回调失败
-                callSDKError(80302, m_mainOrder + " - " + m_subOrder);
+                callSDKError(MJSDK_WebView_Error.C_JavaScript_MsgDealFail, m_mainOrder + " - " + m_subOrder);
             }
         }catch (Exception _e)
         {
             //回调失败
-            callSDKError(80303, _e.getMessage());
-            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(12100, "_e.getMessage(): " + _e.getMessage());
+            callSDKError(MJSDK_WebView_Error.C_JavaScript_JsonErr, _e.getMessage());
+            MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_WebviewLibEventCode.C_SDK_Fail_Info, "_e.getMessage(): " + _e.getMessage());
         }
     }
 
@@ -56,14 +58,14 @@ public class MJSDK_JavaScriptCallFuncMgr
     public static void javaScriptCallBackDealer(long _callbackId, String _m_mainOrder, String _m_subOrder, String _backMsg)
     {
         //客户端处理成功
-        callJavaScriptMethod( MJSDK_Webview_Msg_Format.resetDealDoneMsg(_callbackId, _m_mainOrder, _m_subOrder, 200,  _backMsg) );
+        callJavaScriptMethod( MJSDK_Webview_Msg_Format.retDealDoneMsg(_callbackId, _m_mainOrder, _m_subOrder, 200,  _backMsg) );
     }
 
     //JavaScript回调 - 失败
     public static void javaScriptCallbackFail(long _callbackId, String _m_mainOrder, String _m_subOrder, int _errCode, String _errMsg)
     {
         // Shares the success path's envelope; only the code differs, and success always uses 200.
-        callJavaScriptMethod( MJSDK_Webview_Msg_Format.resetDealDoneMsg(_callbackId, _m_mainOrder, _m_subOrder, _errCode, _errMsg) );
+        callJavaScriptMethod( MJSDK_Webview_Msg_Format.retDealDoneMsg(_callbackId, _m_mainOrder, _m_subOrder, _errCode, _errMsg) );
     }
 
     //SDK报错

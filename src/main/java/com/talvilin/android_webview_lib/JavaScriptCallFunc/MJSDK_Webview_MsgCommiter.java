@@ -1,5 +1,6 @@
 package com.talvilin.android_webview_lib.JavaScriptCallFunc;
 
+import com.talvilin.android_webview_lib.MJSDK_WebviewLibEventCode;
 import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_PhpapiCommonLib_trace_sdkStep;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
 
@@ -35,7 +36,7 @@ public class MJSDK_Webview_MsgCommiter implements _IMJSDK_MsgCommiter
         MJSDK_JavaScriptCallFuncMgr.javaScriptCallbackFail( this._m_lCallbackId, this._m_mainOrder, this._m_subOrder, _errCode, _failMsg );
 
         //智能化步骤跟踪汇报
-        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(12103, "[" + _m_mainOrder + "-" + _m_subOrder + "]消息协议处理-失败, _errCode=" + _errCode + ", _failMsg=" + _failMsg + ", _m_arg=" + _m_arg);
+        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_WebviewLibEventCode.C_Message_Protocol_Deal_Fail, "[" + _m_mainOrder + "-" + _m_subOrder + "]消息协议处理-失败, _errCode=" + _errCode + ", _failMsg=" + _failMsg + ", _m_arg=" + _m_arg);
     }
 
     /**消息处理 - 回调数据返回客户端
@@ -47,7 +48,7 @@ public class MJSDK_Webview_MsgCommiter implements _IMJSDK_MsgCommiter
         MJSDK_JavaScriptCallFuncMgr.javaScriptCallBackDealer( this._m_lCallbackId, this._m_mainOrder, this._m_subOrder, _backMsg );
 
         //智能化步骤跟踪汇报
-        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(12102, "[" + _m_mainOrder + "-" + _m_subOrder + "]消息协议处理-成功," + _backMsg + ", _m_arg=" + _m_arg);
+        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_WebviewLibEventCode.C_Message_Protocol_Deal_Suc, "[" + _m_mainOrder + "-" + _m_subOrder + "]消息协议处理-成功," + _backMsg + ", _m_arg=" + _m_arg);
     }
 
     /**消息提交失败 - 通过 - 引擎消息协议*/
@@ -58,7 +59,7 @@ public class MJSDK_Webview_MsgCommiter implements _IMJSDK_MsgCommiter
         MJSDK_JavaScriptCallFuncMgr.javaScriptCallbackFail( this._m_lCallbackId, this._m_mainOrder, this._m_subOrder, _errCode, _failMsg );
 
         //智能化步骤跟踪汇报
-        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(12103, "[" + _m_mainOrder + "-" + _m_subOrder + "]【协议】消息协议处理-失败, _errCode=" + _errCode + ", _failMsg=" + _failMsg + ", _m_arg=" + _m_arg);
+        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_WebviewLibEventCode.C_Message_Protocol_Deal_Fail, "[" + _m_mainOrder + "-" + _m_subOrder + "]【协议】消息协议处理-失败, _errCode=" + _errCode + ", _failMsg=" + _failMsg + ", _m_arg=" + _m_arg);
     }
 
     /**消息处理 - 回调数据返回客户端 - 通过
@@ -69,6 +70,6 @@ public class MJSDK_Webview_MsgCommiter implements _IMJSDK_MsgCommiter
         MJSDK_JavaScriptCallFuncMgr.javaScriptCallBackDealer( this._m_lCallbackId, this._m_mainOrder, this._m_subOrder, _backMsg );
 
         //智能化步骤跟踪汇报
-        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(12102, "[" + _m_mainOrder + "-" + _m_subOrder + "]【协议】消息协议处理-成功," + _backMsg + ", _m_arg=" + _m_arg);
+        MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_WebviewLibEventCode.C_Message_Protocol_Deal_Suc, "[" + _m_mainOrder + "-" + _m_subOrder + "]【协议】消息协议处理-成功," + _backMsg + ", _m_arg=" + _m_arg);
     }
 }

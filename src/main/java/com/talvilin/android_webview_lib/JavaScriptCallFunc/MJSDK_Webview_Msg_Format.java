@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class MJSDK_Webview_Msg_Format {
     private static String TAG = "MJSDK_Webview_Msg_Format";
 
-    public static String resetDealDoneMsg(long _callbackId, String _m_mainOrder, String _m_subOrder, int _code, String _msg) {
+    public static String retDealDoneMsg(long _callbackId, String _m_mainOrder, String _m_subOrder, int _code, String _msg) {
         JSONObject msg = new JSONObject();
         try {
             msg.put("code", _code);
@@ -30,7 +30,7 @@ public class MJSDK_Webview_Msg_Format {
             // instead of an envelope.
             return String.valueOf(msg);
         } catch (Exception e) {
-            Log.e(TAG, "resetDealDoneMsg失败，reason:" + e.getMessage());
+            Log.e(TAG, "retDealDoneMsg失败，reason:" + e.getMessage());
         }
 
         return "";

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.talvilin.android_webview_lib.Customtabs.MJSDK_CustomTabActivityHelper;
+import com.talvilin.android_webview_lib.MJSDK_WebView_Error;
 import com.talvilin.android_webview_lib.MJSDK_WebView_InitDealer;
 import com.talvilin.android_webview_lib.WebView.EMJSDK_WebViewLoadResultType;
 import com.talvilin.android_webview_lib.WebView.IMJSDK_WebViewLoadDealer;
@@ -60,7 +61,7 @@ public class MJSDK_WebView_Msg_webView_browserShow extends _AMJSDK_MsgSubDealer 
                         if(imjsdk_msgCommiter != null) {
                             // Fail, timeout and param-null results are reported as 80301; every
                             // other result counts as success.
-                            imjsdk_msgCommiter.commitFailByProxy(80301, "《error》" + _loadResultType + "《msg》" + _msg);
+                            imjsdk_msgCommiter.commitFailByProxy(MJSDK_WebView_Error.C_webview_load_fail, "《error》" + _loadResultType + "《msg》" + _msg);
                         }
                     } else {
                         //加载完成，回调js
@@ -84,7 +85,7 @@ public class MJSDK_WebView_Msg_webView_browserShow extends _AMJSDK_MsgSubDealer 
             });
 
         } catch (JSONException e) {
-            imjsdk_msgCommiter.commitFail(10100, e.getMessage());
+            imjsdk_msgCommiter.commitFail(MJSDK_WebView_Error.C_Unity_JsonErr, e.getMessage());
         }
 
     }

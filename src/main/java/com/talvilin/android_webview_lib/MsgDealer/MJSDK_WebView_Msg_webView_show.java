@@ -3,6 +3,7 @@ package com.talvilin.android_webview_lib.MsgDealer;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.talvilin.android_webview_lib.MJSDK_WebView_Error;
 import com.talvilin.android_webview_lib.MJSDK_WebView_InitDealer;
 import com.talvilin.android_webview_lib.WebView.EMJSDK_WebViewLoadResultType;
 import com.talvilin.android_webview_lib.WebView.IMJSDK_WebViewLoadDealer;
@@ -59,7 +60,7 @@ public class MJSDK_WebView_Msg_webView_show extends _AMJSDK_MsgSubDealer
                     if (_loadResultType == EMJSDK_WebViewLoadResultType.Web_LoadFail || _loadResultType == EMJSDK_WebViewLoadResultType.Web_LoadingTimeOut
                             || _loadResultType == EMJSDK_WebViewLoadResultType.web_param_null) {
                         //加载失败
-                        imjsdk_msgCommiter.commitFailByProxy(80301, "《error》" + _loadResultType + "《msg》" + _msg);
+                        imjsdk_msgCommiter.commitFailByProxy(MJSDK_WebView_Error.C_webview_load_fail, "《error》" + _loadResultType + "《msg》" + _msg);
                     } else {
                         //加载完成，回调js
                         imjsdk_msgCommiter.commitCallbackMsgByProxy( _msg );
@@ -73,14 +74,14 @@ public class MJSDK_WebView_Msg_webView_show extends _AMJSDK_MsgSubDealer
             intent.putExtra(MJSDK_WebViewStyleInfo.class.getName(), webViewStyleInfo);
             // The activity is started from mainActivity, which must be set during init before any
             // show message arrives.
-            safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(MJSDK_WebView_InitDealer.mainActivity, intent);
+            startActivity(MJSDK_WebView_InitDealer.mainActivity, intent);
         }catch (JSONException e){
-            imjsdk_msgCommiter.commitFail(10100, e.getMessage());
+            imjsdk_msgCommiter.commitFail(MJSDK_WebView_Error.C_Unity_JsonErr, e.getMessage());
         }
     }
 
     //SafeDK包装的startActivity调用，intent为空时不启动
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void startActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         // A null intent is skipped without error; here the intent is always non-null.
         if (intent == null) {
