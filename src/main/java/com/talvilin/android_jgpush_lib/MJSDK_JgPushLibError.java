@@ -6,7 +6,7 @@ package com.talvilin.android_jgpush_lib;
 public class MJSDK_JgPushLibError
 {
     /**
-     * init passes this value as a literal 10002 when a dependency library version is too low.
+     * init reports this when a dependency library version is too low.
      */
     public static final int C_Unity_ComponentVersionErr = 10002;
     public static final int C_Unity_JsonErr = 10100;

@@ -48,7 +48,7 @@ public class MJSDK_JgPushLib_InitDealer implements _IMJSDK_ComponentInitDealer
         if(! MJSDK_Common_Version.getInstance().judgeVersionIsEnough(0,2,6,0))//如果公共库版本不足
         {
             Log.e("MJSDK_JgPushLib", "JgPush Lib judge Common Lib Version Fail!");
-            MJSDK.onSDKError(10002, "CommonLib");
+            MJSDK.onSDKError(MJSDK_JgPushLibError.C_Unity_ComponentVersionErr, "CommonLib");
             MJSDK_Common_Version.getInstance().printVersion();
             return  false;
         }
@@ -56,7 +56,7 @@ public class MJSDK_JgPushLib_InitDealer implements _IMJSDK_ComponentInitDealer
         if(! MJSDK_ResourceLib_Version.judgeResourceVersionIsEnough(0,1,2,0))//如果Resource库版本不足
         {
             Log.e("MJSDK_JgPushLib", "JgPush Lib judge Resource Lib Version Fail!");
-            MJSDK.onSDKError(10002, "ResourceLib");
+            MJSDK.onSDKError(MJSDK_JgPushLibError.C_Unity_ComponentVersionErr, "ResourceLib");
             MJSDK_ResourceLib_Version.printResourceLibVersion();
             return  false;
         }
@@ -75,7 +75,7 @@ public class MJSDK_JgPushLib_InitDealer implements _IMJSDK_ComponentInitDealer
         AppLog.e("MJSDK_JgPushLib", "jg_SetConfigGoogle: " + jg_SetConfigGoogle);
         // This is only applied when the JG_SetConfigGoogle meta-data flag is true. It runs after
         // MTPushPrivatesApi.init.
-        if(jg_SetConfigGoogle == true)
+        if(jg_SetConfigGoogle)
         {
             MTCorePrivatesApi.testConfigGoogle(activity, true);
         }

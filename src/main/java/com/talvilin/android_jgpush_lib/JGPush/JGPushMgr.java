@@ -80,11 +80,11 @@ public class JGPushMgr {
     private static String[] analysisJSONArray(JSONArray tags)
     {
         String[] tagsArray = new String[tags.length()];
-        for(int ii = 0; ii < tags.length(); ii ++)
+        for(int i = 0; i < tags.length(); i ++)
         {
             try
             {
-                tagsArray[ii] = tags.getString(ii);
+                tagsArray[i] = tags.getString(i);
             }catch (JSONException e)
             {
                 e.printStackTrace();
@@ -104,9 +104,9 @@ public class JGPushMgr {
         try
         {
             JSONArray jsonArray = new JSONArray();
-            for(int ii = 0; ii < tags.length; ii ++)
+            for(int i = 0; i < tags.length; i ++)
             {
-                jsonArray.put(tags[ii]);
+                jsonArray.put(tags[i]);
             }
 
             AppLog.e(TAG, "returnTagsJson jsonArray: " + jsonArray.toString());

@@ -32,7 +32,7 @@ public class UserReceiver extends MTCommonReceiver {
     @Override
     public void onConnectStatus(Context context, boolean connected) {
         Log.i("UserReceiver", "onConnectState:" + connected);
-        if(connected == true)
+        if(connected)
         {
             Log.i("UserReceiver", "registrationId:" + MTCorePrivatesApi.getRegistrationId(context));
         }

@@ -9,6 +9,8 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.talvilin.android_jgpush_lib.MJSDK_JGPushLibEventCode;
+import com.talvilin.android_jgpush_lib.MJSDK_JgPushLibError;
 import com.talvilin.android_jgpush_lib.MJSDK_JgPushLib_InitDealer;
 import com.talvilin.android_jgpush_lib.R;
 import com.talvilin.sdk_common_lib.MJSDK_Common.AppLog;
@@ -84,7 +86,7 @@ public class LocalPushMgr {
                     localPush(contentTitle, subText, contentText, pushId);
                 } catch (Exception exception) {
                     exception.printStackTrace();
-                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(11102, "exception.getMessage(): " + exception.getMessage());
+                    MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(MJSDK_JGPushLibEventCode.C_JGPush_LocalPushErr, "exception.getMessage(): " + exception.getMessage());
                 }
             }
         });
@@ -155,7 +157,7 @@ public class LocalPushMgr {
             // Unknown ids, including ones that have already fired or been cancelled, fail with
             // code 80404.
             if (!timerMap.containsKey(_pushId)) {
-                _commiter.commitFail(80404, "找不到pushId：" + _pushId);
+                _commiter.commitFail(MJSDK_JgPushLibError.C_Del_LocalPush_Fail, "找不到pushId：" + _pushId);
                 return;
             }
             timerMap.get(_pushId).stopTimer();
@@ -184,7 +186,6 @@ public class LocalPushMgr {
             }
             // The map is replaced, not cleared, so later schedule and cancel calls see an empty,
             // non-null map.
-            timerMap = null;
             timerMap = new HashMap<>();
             AppLog.e(TAG, "timerMap.size()=" +timerMap.size());
             _commiter.commitCallbackMsg("cancelAllLocalPush suc. pushIds: " + pushIds);

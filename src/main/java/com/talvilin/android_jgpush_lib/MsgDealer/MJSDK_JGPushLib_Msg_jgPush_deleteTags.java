@@ -1,6 +1,7 @@
 package com.talvilin.android_jgpush_lib.MsgDealer;
 
 import com.talvilin.android_jgpush_lib.JGPush.JGPushMgr;
+import com.talvilin.android_jgpush_lib.MJSDK_JgPushLibError;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
 
@@ -24,7 +25,7 @@ public class MJSDK_JGPushLib_Msg_jgPush_deleteTags extends _AMJSDK_MsgSubDealer 
             // Missing "tags" fails with 10102; a value that is not a JSON array throws and is
             // reported as 10100.
             if (!params.has("tags")) {
-                _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                _commiter.commitFail(MJSDK_JgPushLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
 
@@ -33,7 +34,7 @@ public class MJSDK_JGPushLib_Msg_jgPush_deleteTags extends _AMJSDK_MsgSubDealer 
 
         } catch (Exception e) {
             e.printStackTrace();
-            _commiter.commitFail(10100, e.toString());
+            _commiter.commitFail(MJSDK_JgPushLibError.C_Unity_JsonErr, e.toString());
         }
     }
 

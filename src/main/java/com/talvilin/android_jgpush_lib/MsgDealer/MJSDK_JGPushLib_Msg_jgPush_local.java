@@ -1,6 +1,7 @@
 package com.talvilin.android_jgpush_lib.MsgDealer;
 
 import com.talvilin.android_jgpush_lib.LocalPush.LocalPushMgr;
+import com.talvilin.android_jgpush_lib.MJSDK_JgPushLibError;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
 
@@ -26,7 +27,7 @@ public class MJSDK_JGPushLib_Msg_jgPush_local extends _AMJSDK_MsgSubDealer {
             // title and body are required (10102 if either is absent); subTitle and timeInterval
             // are optional.
             if (!params.has("title") || !params.has("body")) {
-                _commiter.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                _commiter.commitFail(MJSDK_JgPushLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
 
@@ -44,7 +45,7 @@ public class MJSDK_JGPushLib_Msg_jgPush_local extends _AMJSDK_MsgSubDealer {
 
         } catch (Exception e) {
             e.printStackTrace();
-            _commiter.commitFail(10100, e.toString());
+            _commiter.commitFail(MJSDK_JgPushLibError.C_Unity_JsonErr, e.toString());
         }
     }
 

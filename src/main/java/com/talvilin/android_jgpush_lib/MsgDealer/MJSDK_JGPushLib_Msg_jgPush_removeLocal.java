@@ -1,6 +1,7 @@
 package com.talvilin.android_jgpush_lib.MsgDealer;
 
 import com.talvilin.android_jgpush_lib.LocalPush.LocalPushMgr;
+import com.talvilin.android_jgpush_lib.MJSDK_JgPushLibError;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
 
@@ -22,7 +23,7 @@ public class MJSDK_JGPushLib_Msg_jgPush_removeLocal extends _AMJSDK_MsgSubDealer
             try {
                 LocalPushMgr.cancelLocalPush(Integer.parseInt(_msg), _commiter);
             } catch (NumberFormatException e) {
-                _commiter.commitFail(10100, e.toString());
+                _commiter.commitFail(MJSDK_JgPushLibError.C_Unity_JsonErr, e.toString());
             }
         }
     }
