@@ -1,8 +1,8 @@
 package com.vellevan.android_ump_lib;
 
 /**
- * Error codes passed to MJSDK.onSDKError or commitFail; codes in the 10000 range match the
- * literals used in the init dealer.
+ * Error codes passed to MJSDK.onSDKError or commitFail; codes in the 10000 range are shared with
+ * the other libraries.
  */
 public class MJSDK_UmpLibError {
 

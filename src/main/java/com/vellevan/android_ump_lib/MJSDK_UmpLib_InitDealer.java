@@ -52,7 +52,7 @@ public class MJSDK_UmpLib_InitDealer implements _IMJSDK_ComponentInitDealer {
         if(!MJSDK_Common_Version.getInstance().judgeVersionIsEnough(0, 3, 1, 0 ))
         {
             Log.e("MJSDK_UmpLib", "Ump Lib judge Common Lib Version Fail!");
-            MJSDK.onSDKError(10002, "CommonLib");
+            MJSDK.onSDKError(MJSDK_UmpLibError.C_Unity_ComponentVersionErr, "CommonLib");
             MJSDK_Common_Version.getInstance().printVersion();
             return false;
         }
@@ -60,7 +60,7 @@ public class MJSDK_UmpLib_InitDealer implements _IMJSDK_ComponentInitDealer {
         if(!MJSDK_ResourceLib_Version.judgeResourceVersionIsEnough(0, 1, 5, 0))
         {
             Log.e("MJSDK_UmpLib", "Ump Lib judge Resource Lib Version Fail!");
-            MJSDK.onSDKError(10002, "ResourceLib");
+            MJSDK.onSDKError(MJSDK_UmpLibError.C_Unity_ComponentVersionErr, "ResourceLib");
             MJSDK_ResourceLib_Version.printResourceLibVersion();
             return false;
         }

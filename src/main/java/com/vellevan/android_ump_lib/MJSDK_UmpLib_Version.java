@@ -9,7 +9,7 @@ import com.talvilin.sdk_common_lib.MJSDK_Common.MJSDK_ComponentVersion;
 public class MJSDK_UmpLib_Version extends MJSDK_ComponentVersion {
 
 
-    public MJSDK_UmpLib_Version(int mainVersion, int primaryVersion, int secondVersion, int submitLogVersion) {
-        super("MJSDK_UMP", mainVersion, primaryVersion, secondVersion, submitLogVersion);
+    public MJSDK_UmpLib_Version(int majorVersion, int minorVersion, int buildVersion, int fixVersion) {
+        super("MJSDK_UMP", majorVersion, minorVersion, buildVersion, fixVersion);
     }
 }

@@ -176,10 +176,10 @@ public class UmpSdk {
     }
 
     /** 发送指定 lib 的 init 消息 */
-    private static void callInit(String libname, String action, String extPram)
+    private static void callInit(String libname, String action, String extParam)
     {
         // The committer only logs success; failures from the target lib are dropped.
-        MJSDK.dealMsg(libname, action, extPram, new _IMJSDK_MsgCommiter() {
+        MJSDK.dealMsg(libname, action, extParam, new _IMJSDK_MsgCommiter() {
 
             /** 提交回调数据
              * @param data 数据
