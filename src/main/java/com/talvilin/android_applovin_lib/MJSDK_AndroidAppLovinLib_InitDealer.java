@@ -30,13 +30,13 @@ public class MJSDK_AndroidAppLovinLib_InitDealer  implements _IMJSDK_ComponentIn
     private static final String TAG = MJSDK_AndroidAppLovinLib_InitDealer.class.getSimpleName();
 
     /**
-     * Held statically so starInitSdk can read manifest metadata and start the SDK later, after
+     * Held statically so startInitSdk can read manifest metadata and start the SDK later, after
      * init has stored the activity.
      */
     public static Activity _activity;
 
     /**
-     * Guards starInitSdk so the SDK is started at most once. It is set only after a successful
+     * Guards startInitSdk so the SDK is started at most once. It is set only after a successful
      * start, so a missing key leaves it false and a later call tries again.
      */
     private static boolean isInitSdk = false;
@@ -62,7 +62,7 @@ public class MJSDK_AndroidAppLovinLib_InitDealer  implements _IMJSDK_ComponentIn
             return false;
         }
 
-        // The init handler gets this instance so it can call starInitSdk on the same object.
+        // The init handler gets this instance so it can call startInitSdk on the same object.
         MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_AppLovinLib_Msg_maxAd_init(this));
         MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_AppLovinLib_Msg_maxAd_rewarded());
         MJSDK_MsgDispather.getInstance().regSubDealer(new MJSDK_AppLovinLib_Msg_maxAd_interstitial());
@@ -95,11 +95,10 @@ public class MJSDK_AndroidAppLovinLib_InitDealer  implements _IMJSDK_ComponentIn
     @Override
     public void initThirdSdk() {
         // 没有 UMP 库时在此直接初始化
-        String ump_class = "com.vellevan.android_ump_lib.UmpSdk";
-        // When the UMP class is on the classpath, the SDK is not started here, and starInitSdk has
+        // When the UMP class is on the classpath, the SDK is not started here, and startInitSdk has
         // to be called from elsewhere.
-        if (!MJSDK_CommonMethod.isClassExists(ump_class)){
-            starInitSdk();
+        if (!MJSDK_CommonMethod.isClassExists("com.vellevan.android_ump_lib.UmpSdk")){
+            startInitSdk();
         }
     }
 
@@ -107,7 +106,7 @@ public class MJSDK_AndroidAppLovinLib_InitDealer  implements _IMJSDK_ComponentIn
      * Reads the SDK key from manifest metadata. An empty key reports C_None_Config_Param and
      * leaves isInitSdk false.
      */
-    public void starInitSdk(){
+    public void startInitSdk(){
         if (isInitSdk){
             return;
         }

@@ -26,7 +26,7 @@ public class MaxMgr {
      * Set only inside the initialisation callback, once the four managers are created.
      * Calls made before then fail instead of reaching null managers.
      */
-    private static volatile Boolean bInit = false;
+    private static volatile boolean bInit = false;
 
 
     /**

@@ -69,7 +69,7 @@ public class MaxMrecAdManager implements MaxAdViewAdListener {
             e.printStackTrace();
 
             AppLog.e(TAG, e.getMessage());
-            commItem.commitFail(70103, "C_MrecAd_Creat_Fail msg:" + e.getMessage());
+            commItem.commitFail(MJSDK_AppLovinLibError.C_Ad_Req_Fail, "C_MrecAd_Creat_Fail msg:" + e.getMessage());
         }
     }
 
@@ -215,7 +215,7 @@ public class MaxMrecAdManager implements MaxAdViewAdListener {
         // The failure is reported on every failed load, including one that goes on to retry. A
         // caller may therefore get several 70103 reports for one request.
         if (commiter != null) {
-            commiter.commitFail(70103, "onAdLoadFailed, adUnitId=" + adUnitId + ", error=" + maxError.toString());
+            commiter.commitFail(MJSDK_AppLovinLibError.C_Ad_Req_Fail, "onAdLoadFailed, adUnitId=" + adUnitId + ", error=" + maxError.toString());
         }
     }
 
@@ -226,7 +226,7 @@ public class MaxMrecAdManager implements MaxAdViewAdListener {
     public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
         AppLog.e(TAG, ",onAdDisplayFailed");
         if (commiter != null) {
-            commiter.commitFail(70104, "onAdDisplayFailed, err: " + maxError.getMessage());
+            commiter.commitFail(MJSDK_AppLovinLibError.C_Ad_Show_Fail, "onAdDisplayFailed, err: " + maxError.getMessage());
         }
     }
 }

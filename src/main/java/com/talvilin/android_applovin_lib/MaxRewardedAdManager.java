@@ -216,7 +216,7 @@ public class MaxRewardedAdManager implements MaxRewardedAdListener {
         }
         // Code 70103 is reported on every failure, even when a retry was started.
         if (commiter != null) {
-            commiter.commitFail(70103,  "onAdLoadFailed, adUnitId=" + adUnitId + ", error=" + maxError.toString());
+            commiter.commitFail(MJSDK_AppLovinLibError.C_Ad_Req_Fail,  "onAdLoadFailed, adUnitId=" + adUnitId + ", error=" + maxError.toString());
         }
 
     }
@@ -229,7 +229,7 @@ public class MaxRewardedAdManager implements MaxRewardedAdListener {
         createRewardedAd(curAdId);
 
         if (commiter != null) {
-            commiter.commitFail(70104, "onAdDisplayFailed, err: " + maxError.getMessage());
+            commiter.commitFail(MJSDK_AppLovinLibError.C_Ad_Show_Fail, "onAdDisplayFailed, err: " + maxError.getMessage());
         }
     }
 

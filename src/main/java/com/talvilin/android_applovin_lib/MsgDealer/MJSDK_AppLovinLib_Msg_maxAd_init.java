@@ -26,7 +26,7 @@ public class MJSDK_AppLovinLib_Msg_maxAd_init extends _AMJSDK_MsgSubDealer {
 
     @Override
     public void dealMsg(String msg, _IMJSDK_MsgCommiter commItem) {
-        mjsdk_androidAppLovinLib_initDealer.starInitSdk();
+        mjsdk_androidAppLovinLib_initDealer.startInitSdk();
         // This reply only confirms that init was called, not that the SDK finished initializing.
         commItem.commitCallbackMsg("调用max初始化接口");
     }

@@ -1,5 +1,6 @@
 package com.talvilin.android_applovin_lib.MsgDealer;
 
+import com.talvilin.android_applovin_lib.MJSDK_AppLovinLibError;
 import com.talvilin.android_applovin_lib.MaxMgr;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._AMJSDK_MsgSubDealer;
 import com.talvilin.sdk_common_lib.MJSDK_MsgDispather._IMJSDK_MsgCommiter;
@@ -25,7 +26,7 @@ public class MJSDK_AppLovinLib_Msg_maxAd_interstitial extends _AMJSDK_MsgSubDeal
             // adUnitId is required and missing it gives code 10102. retryNum is optional and
             // defaults to 0.
             if (!jsObject.has("adUnitId")) {
-                commItem.commitFail(10102, "消息处理失败 - 消息接收参数缺失");
+                commItem.commitFail(MJSDK_AppLovinLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
 
@@ -39,7 +40,7 @@ public class MJSDK_AppLovinLib_Msg_maxAd_interstitial extends _AMJSDK_MsgSubDeal
         } catch (JSONException e) {
             e.printStackTrace();
 
-            commItem.commitFail(10100, "Untiy传输Json格式错误");
+            commItem.commitFail(MJSDK_AppLovinLibError.C_Unity_JsonErr, "Untiy传输Json格式错误");
         }
     }
 }
