@@ -36,7 +36,7 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_huawei extends _AMJSDK_MsgSub
                 mcf.commitFail(MJSDK_PhpapiCommonLibError.C_Unity_ParmErr, "消息处理失败 - 消息接收参数缺失");
                 return;
             }
-            String order_id = obj.has("order_id") ? obj.getString("order_id") : "";
+            final String order_id = obj.has("order_id") ? obj.getString("order_id") : "";
 
             obj.getString("inAppDataSignature");
             final String inAppPurchaseData = obj.getString("inAppPurchaseData");
@@ -47,7 +47,6 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_huawei extends _AMJSDK_MsgSub
 
             String signStr = MJSDK_PhpCommonMethod.getSign(MJSDK_PhpCommonMethod.getParamsString(params), MJSDK_ConstantCfg.app_secret_type_login);
             params.put("sign", signStr);
-            final String finalOrder_id=order_id;
             String url = MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Pay);
             MJSDK_RequestManager.postRequest(url, MJSDK_SDKServerAPI.NOTIFY_HUAWEIPAY, params, new MJSDK_SdkCallBack() {
                 @Override
@@ -67,7 +66,7 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_huawei extends _AMJSDK_MsgSub
                             JSONObject jsonObj = new JSONObject();
                             jsonObj.put("verify_result", "1");
                             mcf.commitCallbackMsg(String.valueOf(jsonObj));
-                            delHuaweiLocalOrder(finalOrder_id);
+                            delHuaweiLocalOrder(order_id);
                         } else {//0 订单验证失败
                             MJSDK_PhpapiCommonLib_trace_sdkStep.getInstance().sdkStepReport(10244,
                                     "Huawei订单验证" + "-失败，" + "msg=" + msg+ "\n" + "inAppPurchaseData="+inAppPurchaseData);

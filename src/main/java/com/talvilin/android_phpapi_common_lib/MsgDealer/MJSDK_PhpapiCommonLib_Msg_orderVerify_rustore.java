@@ -36,8 +36,8 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_rustore extends _AMJSDK_MsgSu
             final String _invoiceId = json.getString("invoiceId");
             final String order_id = json.getString("order_id");
             Map<String, Object> map = MJSDK_CommonMethod.traverseJsonToMap(json, MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara());
-            String str_temps = MJSDK_PhpCommonMethod.getParamsString(map);
-            String sign_params = MJSDK_PhpCommonMethod.getSign(str_temps, MJSDK_ConstantCfg.app_secret_type_login);
+            String paramsStr = MJSDK_PhpCommonMethod.getParamsString(map);
+            String sign_params = MJSDK_PhpCommonMethod.getSign(paramsStr, MJSDK_ConstantCfg.app_secret_type_login);
             map.put("sign", sign_params);
 
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Pay),

@@ -31,13 +31,12 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_samsung extends _AMJSDK_MsgSu
                 return;
             }
 
-            String order_id = json.has("order_id") ? json.getString("order_id") : "";
+            final String order_id = json.has("order_id") ? json.getString("order_id") : "";
             final String purchaseID = json.getString("purchaseID");
             Map<String, Object> map = MJSDK_CommonMethod.traverseJsonToMap(json, MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara());
-            String str_temps = MJSDK_PhpCommonMethod.getParamsString(map);
-            String sign_params = MJSDK_PhpCommonMethod.getSign(str_temps, MJSDK_ConstantCfg.app_secret_type_login);
+            String paramsStr = MJSDK_PhpCommonMethod.getParamsString(map);
+            String sign_params = MJSDK_PhpCommonMethod.getSign(paramsStr, MJSDK_ConstantCfg.app_secret_type_login);
             map.put("sign", sign_params);
-            final String finalOrder_id1 = order_id;
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Pay),
                     MJSDK_SDKServerAPI.NOTIFY_SAMSUNG, map, new MJSDK_SdkCallBack() {
 
@@ -60,7 +59,7 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_samsung extends _AMJSDK_MsgSu
                                     _msgCommiter.commitCallbackMsg(String.valueOf(_json));
 
                                     //del local order
-                                    delSamsungLocalOrder(finalOrder_id1);
+                                    delSamsungLocalOrder(order_id);
 
                                 } else {
                                     // 日志上报

@@ -31,7 +31,7 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_xiaomi extends _AMJSDK_MsgSub
                 return;
             }
 
-            String order_id = json.has("order_id") ? json.getString("order_id") : "";
+            final String order_id = json.has("order_id") ? json.getString("order_id") : "";
             final String purchaseToken = json.getString("purchaseToken");
             double payment = json.getDouble("payment");
 
@@ -40,10 +40,9 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_xiaomi extends _AMJSDK_MsgSub
             json.put("payment", payment);
 
             Map<String, Object> map = MJSDK_CommonMethod.traverseJsonToMap(json, MJSDK_RequestCommonParametersMgr.getInstance().getLoginCommonPara());
-            String str_temps = MJSDK_PhpCommonMethod.getParamsString(map);
-            String sign_params = MJSDK_PhpCommonMethod.getSign(str_temps, MJSDK_ConstantCfg.app_secret_type_login);
+            String paramsStr = MJSDK_PhpCommonMethod.getParamsString(map);
+            String sign_params = MJSDK_PhpCommonMethod.getSign(paramsStr, MJSDK_ConstantCfg.app_secret_type_login);
             map.put("sign", sign_params);
-            final String finalOrder_id = order_id;
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Pay),
                     MJSDK_SDKServerAPI.NOTIFY_XIAOMIPAY, map, new MJSDK_SdkCallBack() {
 
@@ -67,7 +66,7 @@ public class MJSDK_PhpapiCommonLib_Msg_orderVerify_xiaomi extends _AMJSDK_MsgSub
                                     _msgCommiter.commitCallbackMsg(String.valueOf(_json));
 
                                     //del local order
-                                    delXiaomiLocalOrder(finalOrder_id);
+                                    delXiaomiLocalOrder(order_id);
 
                                 } else {
                                     // 日志上报

@@ -37,8 +37,8 @@ public class MJSDK_PhpapiCommonLib_Msg_user_mjServiceLogin extends _AMJSDK_MsgSu
             // The sign is computed over the parameters as they are at this point, so "sign" has to
             // be added after it and never included in its own input.
             String paramsStr = MJSDK_PhpCommonMethod.getParamsString(map);
-            String result = MJSDK_PhpCommonMethod.getSign(paramsStr, MJSDK_ConstantCfg.app_secret_type_login);
-            map.put("sign", result);
+            String sign = MJSDK_PhpCommonMethod.getSign(paramsStr, MJSDK_ConstantCfg.app_secret_type_login);
+            map.put("sign", sign);
 
             // Every outcome reports to the commiter exactly once: success, fail, exception, or the
             // outer catch for errors thrown before the request starts.

@@ -44,8 +44,8 @@ public class MJSDK_PhpapiCommonLib_Msg_user_tokenVerify extends _AMJSDK_MsgSubDe
             // The signature covers user_id and token together with the common parameters, so any
             // field added after this line is left out of the signature.
             String paramsStr = MJSDK_PhpCommonMethod.getParamsString(map);
-            String result = MJSDK_PhpCommonMethod.getSign(paramsStr, MJSDK_ConstantCfg.app_secret_type_login);
-            map.put("sign", result);
+            String sign = MJSDK_PhpCommonMethod.getSign(paramsStr, MJSDK_ConstantCfg.app_secret_type_login);
+            map.put("sign", sign);
 
             MJSDK_RequestManager.postRequest(MJSDK_HeartbeatMgr.getHeadUrlByType(MJSDK_HeartbeatMgr.ServerHeaderType.Login), MJSDK_SDKServerAPI.LOGIN_VERIFY, map, new MJSDK_SdkCallBack() {
                 @Override
